@@ -1,0 +1,57 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import java.util.Date;
+import java.util.List;
+
+import net.evnozo.boibaitarot.data.room_sqlite.BoiBaiTarotRepository;
+import app.model.TarotModel;
+
+public class DateReadingViewModel extends AndroidViewModel {
+
+    private final BoiBaiTarotRepository repository;
+    private final MutableLiveData<Date> selectedDate = new MutableLiveData<>();
+
+
+    public DateReadingViewModel(Application application) {
+        super(application);
+        repository = new BoiBaiTarotRepository(application);
+    }
+
+    /**
+     * Despite the name, this deletes the reading stored for the given date rather than adding one.
+     */
+    public void addDate(Date today) {
+        repository.deleteByDate(today);
+    }
+
+    public void removeDate(Date item) {
+        repository.deleteBeforeDate(item);
+    }
+
+    // Reloads the reading whenever the selected date changes.
+    public LiveData<TarotModel> getResults() {
+        // The mapping is rebuilt on each call, so observers should keep the returned LiveData
+        // rather than call this repeatedly; nothing is emitted until setSelectedDate runs.
+        return Transformations.switchMap(selectedDate, repository::getByDate);
+    }
+
+    public LiveData<List<TarotModel>> getItems() {
+        return repository.getAll();
+    }
+
+    public void saveItem(TarotModel item) {
+        repository.insertItem(item);
+    }
+
+    public void setSelectedDate(Date selectedDate) {
+        // setValue must be called on the main thread.
+        this.selectedDate.setValue(selectedDate);
+    }
+}

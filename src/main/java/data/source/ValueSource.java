@@ -1,0 +1,13 @@
+package data.source;
+
+import stream.Publisher;
+
+public interface ValueSource {
+    Publisher<String> getStream();
+    String getText();
+    void setListener(Listener listener);
+
+    interface Listener {
+        void onValue(String text);
+    }
+}

@@ -1,0 +1,79 @@
+package net.evnozo.boibaitarot;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import ads.MobileAds;
+
+import com.google.firebase.FirebaseApp;
+import com.onesignal.OneSignal;
+import com.onesignal.a1_2;
+import com.onesignal.g1_2;
+
+import multidex.MultiDexApplication;
+
+import net.evnozo.boibaitarot.activities.MainActivity;
+
+// Main Application where we initialize our library
+public class MyApplication extends MultiDexApplication {
+
+    private void configureOneSignal() {
+        // Enable verbose OneSignal logging to debug issues if needed.
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+
+        // OneSignal Initialization
+        OneSignal.B0(this);
+        OneSignal.n1("YOUR_ONESIGNAL_APP_ID");
+
+        //END OF INIT FOR ONESIGNAL
+
+        OneSignal.r1(result -> onNotificationOpened(result));
+
+        OneSignal.E1(true);
+    }
+
+    // Handler for an opened notification: opens its URL, otherwise the main screen.
+    private void onNotificationOpened(g1_2 result) {
+        // Nothing opens when the result or its action is null, or when the action has neither a
+        // URL nor a non-null b().
+        if(result == null || result.d() == null) return;
+        final a1_2 action = result.d();
+        Intent intent;
+        final String launchUrl = action.e();
+
+        if ( launchUrl != null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(launchUrl));
+        } else {
+            if (action.b() == null)
+                return;
+            intent = new Intent(getApplicationContext(), MainActivity.class);
+        }
+
+        // Starting an activity from the Application context needs FLAG_ACTIVITY_NEW_TASK;
+        // CLEAR_TASK also drops the activities already in that task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCreate() {
+        // super.onCreate runs first; the OneSignal setup comes last, after Firebase and the ads
+        // SDK are initialized.
+        super.onCreate();
+
+        // Initialize Firebase
+        FirebaseApp.initializeApp(this);
+        // Enable vector drawables from resources
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+
+        // Initialize the Mobile Ads SDK
+        MobileAds.initialize(this);
+
+        //configuration oneSignal
+        configureOneSignal();
+    }
+
+}
