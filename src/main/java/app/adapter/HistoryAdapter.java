@@ -103,7 +103,7 @@ public class HistoryAdapter extends AsyncListAdapter<TarotModel, RecyclerView.Vi
                 titleView.setText(StringUtils.getInstance().orEmpty(item.getTitle()));
             }
             if (dateView != null) {
-                dateView.setText(StringUtils.getInstance().orEmpty(item.getDate()));
+                dateView.setText(StringUtils.getInstance().orEmpty(item.getDateSql()));
             }
         }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import net.evnozo.boibaitarot.R;
 
@@ -20,8 +20,8 @@ import app.tarot.util.DebouncedClickListener;
 
 import model.MoreAppModel;
 
-import drawable.ImageDrawable;
-import drawable.ImageDrawableTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
 public class MoreAppAdapter extends AsyncListAdapter<MoreAppModel, RecyclerView.ViewHolder> {
     private OnMoreAppClickListener listener;
@@ -113,15 +113,15 @@ public class MoreAppAdapter extends AsyncListAdapter<MoreAppModel, RecyclerView.
                 // and for regular images.
                 RoundedCorners transformation = new RoundedCorners(imageView.getResources().getDimensionPixelOffset(R.dimen.dimen_10dp));
                 Glide.with(imageView.getContext())
-                        .load(item.getIconUrl())
-                        .W(ImageDrawable.class, new ImageDrawableTransformation(transformation))
-                        .k0(transformation)
+                        .load(item.getLinkImage())
+                        .optionalTransform(GifDrawable.class, new GifDrawableTransformation(transformation))
+                        .transform(transformation)
                         .into(imageView);
             }
 
             if (titleView != null) {
                 // The name is set as is, so a null name shows empty.
-                titleView.setText(item.getName());
+                titleView.setText(item.getTitleApp());
             }
         }
 

@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import net.evnozo.boibaitarot.R;
 
-import text.HtmlCompat;
+import androidx.core.text.HtmlCompat;
 
 import app.tarot.util.HangingIndentSpan;
 import app.tarot.util.KeywordHighlighter;
@@ -74,7 +74,7 @@ public class MultiTypeAdapter extends AsyncListAdapter<MultiTypeItem, RecyclerVi
 
         // The type comes from the holder, not the item, so it matches the layout inflated in
         // onCreateViewHolder.
-        ViewType viewType = ViewType.fromValue(holder.l());
+        ViewType viewType = ViewType.fromValue(holder.getItemViewType());
         MultiTypeItem item = getItem(position);
         switch (viewType) {
             case KEY_CONTENT:
@@ -169,7 +169,7 @@ public class MultiTypeAdapter extends AsyncListAdapter<MultiTypeItem, RecyclerVi
             // Without content there is nothing to wrap, so the listener stays registered and runs
             // on every layout pass.
             if (model == null || onGlobalLayoutListener == null
-                    || imageView == null || !StringUtils.getInstance().isNotBlank(model.getContent())) return;
+                    || imageView == null || !StringUtils.getInstance().isNotBlank(model.getTongQuan())) return;
             // Unregistered first so setting text, which triggers layout, does not call this again.
             imageView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
             final int imageWidth = imageView.getMeasuredWidth();
@@ -184,7 +184,7 @@ public class MultiTypeAdapter extends AsyncListAdapter<MultiTypeItem, RecyclerVi
             }
 
             if (contentView != null) {
-                final String text = model.getContent();
+                final String text = model.getTongQuan();
                 final float spaceBetween = contentView.getPaint().getFontSpacing();
                 // Lines beside the image follow from its width over the line height; for example a
                 // width of 300 and spacing of 50 give floor(300 × 1.6443 / 50) = 9 lines.
@@ -229,11 +229,11 @@ public class MultiTypeAdapter extends AsyncListAdapter<MultiTypeItem, RecyclerVi
 
             if (imageView != null) {
                 Glide.with(imageView.getContext())
-                        .load(item.getImageUrl())
-                        .f(CacheStrategy.ALL)
+                        .load(item.getImg())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView);
                 // The wrap needs the image's measured width, so it waits for a layout pass.
-                if (StringUtils.getInstance().isNotBlank(item.getContent())) {
+                if (StringUtils.getInstance().isNotBlank(item.getTongQuan())) {
                     imageView.getViewTreeObserver().addOnGlobalLayoutListener(
                             new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override

@@ -1,17 +1,17 @@
 package app.dispatch;
 
-import dispatchers.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public abstract class BaseDispatcher extends MainDispatcher {
+public abstract class BaseDispatcher extends MainCoroutineDispatcher {
     private BaseDispatcher() {
     }
 
     /**
      * The marker is ignored; it only selects this public constructor.
      */
-    public BaseDispatcher(ConstructorMarker marker) {
+    public BaseDispatcher(DefaultConstructorMarker marker) {
         this();
     }
 }

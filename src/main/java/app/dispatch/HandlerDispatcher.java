@@ -3,10 +3,10 @@ package app.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import runtime.ConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HandlerDispatcher extends BaseDispatcher {
     private final Handler handler;
@@ -32,7 +32,7 @@ public final class HandlerDispatcher extends BaseDispatcher {
     }
 
     public String toString() {
-        String result = this.toStringInternal();
+        String result = this.toStringInternalImpl();
         if (result != null) {
             return result;
         } else {
@@ -76,7 +76,7 @@ public final class HandlerDispatcher extends BaseDispatcher {
     }
 
     // Default-argument constructor: bit 2 of the mask drops the name
-    public HandlerDispatcher(Handler handler, String name, int mask, ConstructorMarker marker) {
+    public HandlerDispatcher(Handler handler, String name, int mask, DefaultConstructorMarker marker) {
         this(handler, (mask & 2) != 0 ? (String) null : name);
     }
 

@@ -1,6 +1,6 @@
 package app.tracker;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import trackers.InAppMessageTracker;
 import trackers.NotificationTracker;

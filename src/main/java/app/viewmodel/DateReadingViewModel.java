@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.evnozo.boibaitarot.data.room_sqlite.BoiBaiTarotRepository;
-import app.model.TarotModel;
+import model.TarotModel;
 
 public class DateReadingViewModel extends AndroidViewModel {
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 import net.evnozo.boibaitarot.data.room_sqlite.MoreAppRepository;
-import app.model.MoreAppModel;
+import model.MoreAppModel;
 
 public class ReadingListViewModel extends AndroidViewModel {
 

@@ -1,6 +1,6 @@
 package data.source;
 
-import stream.Publisher;
+import org.reactivestreams.Publisher;
 
 public interface ValueSource {
     Publisher<String> getStream();

@@ -5,13 +5,13 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import room.InsertionAdapter;
-import room.QueryStatement;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import util.CursorUtil;
-import util.DbUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.MoreAppModel;
 
@@ -23,48 +23,48 @@ import java.util.concurrent.Callable;
 public final class MoreAppDaoImpl implements MoreAppDao {
   private final RoomDatabase database;
 
-  private final InsertionAdapter<MoreAppModel> __insertAdapterOfMoreAppModel;
+  private final EntityInsertionAdapter<MoreAppModel> __insertAdapterOfMoreAppModel;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllMoreApps;
 
   public MoreAppDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.__insertAdapterOfMoreAppModel = new InsertionAdapter<MoreAppModel>(database) {
+    this.__insertAdapterOfMoreAppModel = new EntityInsertionAdapter<MoreAppModel>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Conflicting rows are skipped silently, so a batch insert keeps existing entries
         // unchanged.
         return "INSERT OR IGNORE INTO `tableMoreAppModel` (`package_android`,`package_ios`,`link_image`,`title_app`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement, final MoreAppModel entity) {
+      public void bind(final SupportSQLiteStatement statement, final MoreAppModel entity) {
         // Parameter indexes 1 to 4 must follow the column order in the INSERT text.
         if (entity.getPackageAndroid() == null) {
-          statement.H(1);
+          statement.bindNull(1);
         } else {
-          statement.z(1, entity.getPackageAndroid());
+          statement.bindString(1, entity.getPackageAndroid());
         }
         if (entity.getPackageIos() == null) {
-          statement.H(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.getPackageIos());
+          statement.bindString(2, entity.getPackageIos());
         }
         if (entity.getLinkImage() == null) {
-          statement.H(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getLinkImage());
+          statement.bindString(3, entity.getLinkImage());
         }
         if (entity.getTitleApp() == null) {
-          statement.H(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getTitleApp());
+          statement.bindString(4, entity.getTitleApp());
         }
       }
     };
     this.__preparedStmtOfDeleteAllMoreApps = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM tableMoreAppModel";
         return _query;
       }
@@ -75,17 +75,17 @@ public final class MoreAppDaoImpl implements MoreAppDao {
   public LiveData<List<MoreAppModel>> getAllMoreApps() {
     // No ORDER BY, so row order is not defined.
     final String _sql = "select * from tableMoreAppModel";
-    final QueryStatement _statement = QueryStatement.k(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query reruns on any change to tableMoreAppModel.
-    return database.k().e(new String[]{"tableMoreAppModel"}, false, new Callable<List<MoreAppModel>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"tableMoreAppModel"}, false, new Callable<List<MoreAppModel>>() {
       @Override
       public List<MoreAppModel> call() throws Exception {
-        final Cursor _cursor = DbUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageAndroid = CursorUtil.e(_cursor, "package_android");
-          final int _cursorIndexOfPackageIos = CursorUtil.e(_cursor, "package_ios");
-          final int _cursorIndexOfLinkImage = CursorUtil.e(_cursor, "link_image");
-          final int _cursorIndexOfTitleApp = CursorUtil.e(_cursor, "title_app");
+          final int _cursorIndexOfPackageAndroid = CursorUtil.getColumnIndexOrThrow(_cursor, "package_android");
+          final int _cursorIndexOfPackageIos = CursorUtil.getColumnIndexOrThrow(_cursor, "package_ios");
+          final int _cursorIndexOfLinkImage = CursorUtil.getColumnIndexOrThrow(_cursor, "link_image");
+          final int _cursorIndexOfTitleApp = CursorUtil.getColumnIndexOrThrow(_cursor, "title_app");
           // An empty table gives an empty list, never null.
           final List<MoreAppModel> _result = new ArrayList<MoreAppModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -128,42 +128,42 @@ public final class MoreAppDaoImpl implements MoreAppDao {
 
       @Override
       protected void finalize() {
-        _statement.y();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insertMoreApps(final List<MoreAppModel> moreAppModels) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // The whole list is inserted in one transaction, so an exception rolls back every row of the
       // batch.
-      this.__insertAdapterOfMoreAppModel.h(moreAppModels);
-      this.database.A();
+      this.__insertAdapterOfMoreAppModel.insert(moreAppModels);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteAllMoreApps() {
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     // The shared statement must be returned through f even when the delete throws.
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllMoreApps.a();
-    this.database.e();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllMoreApps.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
+      _stmt.executeUpdateDelete();
       // Without marking the transaction successful the delete is rolled back when i ends it.
-      this.database.A();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.__preparedStmtOfDeleteAllMoreApps.f(_stmt);
+      this.database.endTransaction();
+      this.__preparedStmtOfDeleteAllMoreApps.release(_stmt);
     }
   }
 
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<Class<?>> getRequiredTypeConverters() {
     return Collections.emptyList();
   }
 }

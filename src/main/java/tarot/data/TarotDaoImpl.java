@@ -5,13 +5,13 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import room.InsertionAdapter;
-import room.QueryStatement;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import util.CursorUtil;
-import util.DbUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.TarotModel;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 public final class TarotDaoImpl implements TarotDao {
   private final RoomDatabase database;
 
-  private final InsertionAdapter<TarotModel> __insertAdapterOfTarotModel;
+  private final EntityInsertionAdapter<TarotModel> __insertAdapterOfTarotModel;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteOtherDates;
 
@@ -31,88 +31,88 @@ public final class TarotDaoImpl implements TarotDao {
 
   public TarotDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.__insertAdapterOfTarotModel = new InsertionAdapter<TarotModel>(database) {
+    this.__insertAdapterOfTarotModel = new EntityInsertionAdapter<TarotModel>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR IGNORE drops a row that hits a constraint conflict instead of replacing it, so
         // re-inserting an existing entry keeps the old data.
         return "INSERT OR IGNORE INTO `tableBoiBaiTarotModel` (`tong_quan`,`tinh_than`,`tinh_cam`,`tai_chinh`,`suc_khoe`,`cong_viec`,`thumb`,`title`,`lang`,`img`,`file_name`,`id_file`,`date_sql`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement, final TarotModel entity) {
+      public void bind(final SupportSQLiteStatement statement, final TarotModel entity) {
         // Parameter indexes 1 to 13 follow the column order in the INSERT text; reordering either
         // side writes values into the wrong columns.
         if (entity.getTongQuan() == null) {
-          statement.H(1);
+          statement.bindNull(1);
         } else {
-          statement.z(1, entity.getTongQuan());
+          statement.bindString(1, entity.getTongQuan());
         }
         if (entity.getTinhThan() == null) {
-          statement.H(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.getTinhThan());
+          statement.bindString(2, entity.getTinhThan());
         }
         if (entity.getTinhCam() == null) {
-          statement.H(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getTinhCam());
+          statement.bindString(3, entity.getTinhCam());
         }
         if (entity.getTaiChinh() == null) {
-          statement.H(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getTaiChinh());
+          statement.bindString(4, entity.getTaiChinh());
         }
         if (entity.getSucKhoe() == null) {
-          statement.H(5);
+          statement.bindNull(5);
         } else {
-          statement.z(5, entity.getSucKhoe());
+          statement.bindString(5, entity.getSucKhoe());
         }
         if (entity.getCongViec() == null) {
-          statement.H(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.getCongViec());
+          statement.bindString(6, entity.getCongViec());
         }
         if (entity.getThumb() == null) {
-          statement.H(7);
+          statement.bindNull(7);
         } else {
-          statement.z(7, entity.getThumb());
+          statement.bindString(7, entity.getThumb());
         }
         if (entity.getTitle() == null) {
-          statement.H(8);
+          statement.bindNull(8);
         } else {
-          statement.z(8, entity.getTitle());
+          statement.bindString(8, entity.getTitle());
         }
         if (entity.getLang() == null) {
-          statement.H(9);
+          statement.bindNull(9);
         } else {
-          statement.z(9, entity.getLang());
+          statement.bindString(9, entity.getLang());
         }
         if (entity.getImg() == null) {
-          statement.H(10);
+          statement.bindNull(10);
         } else {
-          statement.z(10, entity.getImg());
+          statement.bindString(10, entity.getImg());
         }
         if (entity.getFileName() == null) {
-          statement.H(11);
+          statement.bindNull(11);
         } else {
-          statement.z(11, entity.getFileName());
+          statement.bindString(11, entity.getFileName());
         }
         if (entity.getIdFile() == null) {
-          statement.H(12);
+          statement.bindNull(12);
         } else {
-          statement.z(12, entity.getIdFile());
+          statement.bindString(12, entity.getIdFile());
         }
         if (entity.getDateSql() == null) {
-          statement.H(13);
+          statement.bindNull(13);
         } else {
-          statement.z(13, entity.getDateSql());
+          statement.bindString(13, entity.getDateSql());
         }
       }
     };
     this.__preparedStmtOfDeleteOtherDates = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are matched by day only, so times within the same day count as equal; a date_sql
         // that strftime cannot parse gives NULL, and NULL != x is not true, so such rows are never
         // deleted here.
@@ -122,7 +122,7 @@ public final class TarotDaoImpl implements TarotDao {
     };
     this.__preparedStmtOfDeleteByDate = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null or unparseable argument makes strftime return NULL, so the comparison matches no
         // row and nothing is deleted.
         final String _query = "DELETE FROM tableBoiBaiTarotModel where strftime('%Y %m %d',date_sql) == strftime('%Y %m %d',?)";
@@ -135,29 +135,29 @@ public final class TarotDaoImpl implements TarotDao {
   public LiveData<List<TarotModel>> getAllTarot() {
     // Newest day first; rows with the same day keep no defined order.
     final String _sql = "select * from tableBoiBaiTarotModel order by date(date_sql) desc";
-    final QueryStatement _statement = QueryStatement.k(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query reruns whenever tableBoiBaiTarotModel changes, so observers see inserts and
     // deletes.
-    return database.k().e(new String[]{"tableBoiBaiTarotModel"}, false, new Callable<List<TarotModel>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"tableBoiBaiTarotModel"}, false, new Callable<List<TarotModel>>() {
       @Override
       public List<TarotModel> call() throws Exception {
         // Column indexes are looked up by name, so the mapping survives column reordering in the
         // table.
-        final Cursor _cursor = DbUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfTongQuan = CursorUtil.e(_cursor, "tong_quan");
-          final int _cursorIndexOfTinhThan = CursorUtil.e(_cursor, "tinh_than");
-          final int _cursorIndexOfTinhCam = CursorUtil.e(_cursor, "tinh_cam");
-          final int _cursorIndexOfTaiChinh = CursorUtil.e(_cursor, "tai_chinh");
-          final int _cursorIndexOfSucKhoe = CursorUtil.e(_cursor, "suc_khoe");
-          final int _cursorIndexOfCongViec = CursorUtil.e(_cursor, "cong_viec");
-          final int _cursorIndexOfThumb = CursorUtil.e(_cursor, "thumb");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfLang = CursorUtil.e(_cursor, "lang");
-          final int _cursorIndexOfImg = CursorUtil.e(_cursor, "img");
-          final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "file_name");
-          final int _cursorIndexOfIdFile = CursorUtil.e(_cursor, "id_file");
-          final int _cursorIndexOfDateSql = CursorUtil.e(_cursor, "date_sql");
+          final int _cursorIndexOfTongQuan = CursorUtil.getColumnIndexOrThrow(_cursor, "tong_quan");
+          final int _cursorIndexOfTinhThan = CursorUtil.getColumnIndexOrThrow(_cursor, "tinh_than");
+          final int _cursorIndexOfTinhCam = CursorUtil.getColumnIndexOrThrow(_cursor, "tinh_cam");
+          final int _cursorIndexOfTaiChinh = CursorUtil.getColumnIndexOrThrow(_cursor, "tai_chinh");
+          final int _cursorIndexOfSucKhoe = CursorUtil.getColumnIndexOrThrow(_cursor, "suc_khoe");
+          final int _cursorIndexOfCongViec = CursorUtil.getColumnIndexOrThrow(_cursor, "cong_viec");
+          final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+          final int _cursorIndexOfImg = CursorUtil.getColumnIndexOrThrow(_cursor, "img");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+          final int _cursorIndexOfIdFile = CursorUtil.getColumnIndexOrThrow(_cursor, "id_file");
+          final int _cursorIndexOfDateSql = CursorUtil.getColumnIndexOrThrow(_cursor, "date_sql");
           // An empty table gives an empty list, never null.
           final List<TarotModel> _result = new ArrayList<TarotModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -265,7 +265,7 @@ public final class TarotDaoImpl implements TarotDao {
       protected void finalize() {
         // The query statement is released only when the callable is garbage-collected, since it is
         // reused on every rerun.
-        _statement.y();
+        _statement.release();
       }
     });
   }
@@ -274,56 +274,56 @@ public final class TarotDaoImpl implements TarotDao {
   public void deleteOtherDates(final String date) {
     // Checks the calling thread is allowed to touch the database before acquiring the shared
     // statement.
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     // The shared statement is reused across calls and must be handed back through f in the finally
     // block.
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteOtherDates.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteOtherDates.acquire();
     if (date == null) {
-      _stmt.H(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.z(1, date);
+      _stmt.bindString(1, date);
     }
     // The delete only persists if A marks the transaction successful before i ends it; an
     // exception rolls it back.
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.A();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.__preparedStmtOfDeleteOtherDates.f(_stmt);
+      this.database.endTransaction();
+      this.__preparedStmtOfDeleteOtherDates.release(_stmt);
     }
   }
 
   @Override
   public void deleteByDate(final String date) {
-    this.database.d();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByDate.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByDate.acquire();
     if (date == null) {
-      _stmt.H(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.z(1, date);
+      _stmt.bindString(1, date);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.A();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.__preparedStmtOfDeleteByDate.f(_stmt);
+      this.database.endTransaction();
+      this.__preparedStmtOfDeleteByDate.release(_stmt);
     }
   }
 
   @Override
   public void insertTarot(final TarotModel tarotModel) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // One insert runs inside its own transaction, so a failure leaves the table unchanged.
-      this.__insertAdapterOfTarotModel.i(tarotModel);
-      this.database.A();
+      this.__insertAdapterOfTarotModel.insert(tarotModel);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -332,30 +332,30 @@ public final class TarotDaoImpl implements TarotDao {
     // Day-level match like the deletes; if several rows share the day only the first one read is
     // returned.
     final String _sql = "SELECT * FROM tableBoiBaiTarotModel  WHERE strftime('%Y %m %d',date_sql) == strftime('%Y %m %d',?)";
-    final QueryStatement _statement = QueryStatement.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (date == null) {
-      _statement.H(1);
+      _statement.bindNull(1);
     } else {
-      _statement.z(1, date);
+      _statement.bindString(1, date);
     }
-    return database.k().e(new String[]{"tableBoiBaiTarotModel"}, false, new Callable<TarotModel>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"tableBoiBaiTarotModel"}, false, new Callable<TarotModel>() {
       @Override
       public TarotModel call() throws Exception {
-        final Cursor _cursor = DbUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfTongQuan = CursorUtil.e(_cursor, "tong_quan");
-          final int _cursorIndexOfTinhThan = CursorUtil.e(_cursor, "tinh_than");
-          final int _cursorIndexOfTinhCam = CursorUtil.e(_cursor, "tinh_cam");
-          final int _cursorIndexOfTaiChinh = CursorUtil.e(_cursor, "tai_chinh");
-          final int _cursorIndexOfSucKhoe = CursorUtil.e(_cursor, "suc_khoe");
-          final int _cursorIndexOfCongViec = CursorUtil.e(_cursor, "cong_viec");
-          final int _cursorIndexOfThumb = CursorUtil.e(_cursor, "thumb");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfLang = CursorUtil.e(_cursor, "lang");
-          final int _cursorIndexOfImg = CursorUtil.e(_cursor, "img");
-          final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "file_name");
-          final int _cursorIndexOfIdFile = CursorUtil.e(_cursor, "id_file");
-          final int _cursorIndexOfDateSql = CursorUtil.e(_cursor, "date_sql");
+          final int _cursorIndexOfTongQuan = CursorUtil.getColumnIndexOrThrow(_cursor, "tong_quan");
+          final int _cursorIndexOfTinhThan = CursorUtil.getColumnIndexOrThrow(_cursor, "tinh_than");
+          final int _cursorIndexOfTinhCam = CursorUtil.getColumnIndexOrThrow(_cursor, "tinh_cam");
+          final int _cursorIndexOfTaiChinh = CursorUtil.getColumnIndexOrThrow(_cursor, "tai_chinh");
+          final int _cursorIndexOfSucKhoe = CursorUtil.getColumnIndexOrThrow(_cursor, "suc_khoe");
+          final int _cursorIndexOfCongViec = CursorUtil.getColumnIndexOrThrow(_cursor, "cong_viec");
+          final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+          final int _cursorIndexOfImg = CursorUtil.getColumnIndexOrThrow(_cursor, "img");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+          final int _cursorIndexOfIdFile = CursorUtil.getColumnIndexOrThrow(_cursor, "id_file");
+          final int _cursorIndexOfDateSql = CursorUtil.getColumnIndexOrThrow(_cursor, "date_sql");
           final TarotModel _result;
           // No matching row gives null, so observers must handle a null value.
           if (_cursor.moveToFirst()) {
@@ -462,7 +462,7 @@ public final class TarotDaoImpl implements TarotDao {
 
       @Override
       protected void finalize() {
-        _statement.y();
+        _statement.release();
       }
     });
   }
@@ -470,7 +470,7 @@ public final class TarotDaoImpl implements TarotDao {
   /**
    * No type converters are needed because every column is stored as text.
    */
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<Class<?>> getRequiredTypeConverters() {
     return Collections.emptyList();
   }
 }

@@ -32,10 +32,10 @@ public class ContentHasher {
             // Null items are skipped, so a list of only nulls hashes as an empty list.
             if (item == null) continue;
 
-            String primary = StringUtils.getInstance().orEmpty(item.getName()) +
-                    StringUtils.getInstance().orEmpty(item.getDescription()) +
-                    StringUtils.getInstance().orEmpty(item.getIconUrl()) +
-                    StringUtils.getInstance().orEmpty(item.getPackageName());
+            String primary = StringUtils.getInstance().orEmpty(item.getTitleApp()) +
+                    StringUtils.getInstance().orEmpty(item.getPackageIos()) +
+                    StringUtils.getInstance().orEmpty(item.getLinkImage()) +
+                    StringUtils.getInstance().orEmpty(item.getPackageAndroid());
             itemHashes.add(primary.hashCode());
         }
         // Sorting makes the result independent of item order; the four fields are joined without a

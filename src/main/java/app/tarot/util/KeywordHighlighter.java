@@ -8,7 +8,7 @@ import android.text.style.StyleSpan;
 
 import androidx.core.content.ContextCompat;
 
-import res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 public class KeywordHighlighter {
     private static KeywordHighlighter instance = null;
@@ -61,7 +61,7 @@ public class KeywordHighlighter {
                     spannable.setSpan(colorText, startIndex, endIndex, 0);
                     // Each match gets fresh span objects; one span instance set twice would move
                     // instead of being repeated.
-                    var typefaceSpan = new CustomTypefaceSpan(FontResources.getFont(context, fontId));
+                    var typefaceSpan = new CustomTypefaceSpan(ResourcesCompat.getFont(context, fontId));
                     spannable.setSpan(typefaceSpan, startIndex, endIndex, 0);
                     var sizeSpan = new RelativeSizeSpan(txtSize);
                     spannable.setSpan(sizeSpan, startIndex, endIndex, 0);

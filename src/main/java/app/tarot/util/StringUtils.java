@@ -81,7 +81,7 @@ public class StringUtils {
             var encodedPath = URLEncoder.encode(url.getPath(), "UTF-8")
                     .replace("%2F", "/")
                     .replace("+", "%20");
-            return url.getProtocol() + "://" + url.getHost() + encodedPath;
+            return url.getProtocol() + "://" + url.getAuthority() + encodedPath;
         } catch (UnsupportedEncodingException | MalformedURLException e) {
             CrashReporter.getInstance().reportError(e.getMessage());
             return link;

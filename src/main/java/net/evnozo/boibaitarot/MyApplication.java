@@ -9,10 +9,10 @@ import ads.MobileAds;
 
 import com.google.firebase.FirebaseApp;
 import com.onesignal.OneSignal;
-import com.onesignal.a1_2;
-import com.onesignal.g1_2;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenedResult;
 
-import multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import net.evnozo.boibaitarot.activities.MainActivity;
 
@@ -24,29 +24,29 @@ public class MyApplication extends MultiDexApplication {
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         // OneSignal Initialization
-        OneSignal.B0(this);
-        OneSignal.n1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         //END OF INIT FOR ONESIGNAL
 
-        OneSignal.r1(result -> onNotificationOpened(result));
+        OneSignal.setNotificationOpenedHandler(result -> onNotificationOpened(result));
 
-        OneSignal.E1(true);
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
     }
 
     // Handler for an opened notification: opens its URL, otherwise the main screen.
-    private void onNotificationOpened(g1_2 result) {
+    private void onNotificationOpened(OSNotificationOpenedResult result) {
         // Nothing opens when the result or its action is null, or when the action has neither a
         // URL nor a non-null b().
-        if(result == null || result.d() == null) return;
-        final a1_2 action = result.d();
+        if(result == null || result.getNotification() == null) return;
+        final OSNotification action = result.getNotification();
         Intent intent;
-        final String launchUrl = action.e();
+        final String launchUrl = action.getLaunchURL();
 
         if ( launchUrl != null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(launchUrl));
         } else {
-            if (action.b() == null)
+            if (action.getAdditionalData() == null)
                 return;
             intent = new Intent(getApplicationContext(), MainActivity.class);
         }

@@ -52,9 +52,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.Gson;
+import com.google.gson.Gson;
 
-import loading.LoadStrategy;
+import com.bumptech.glide.load.DecodeFormat;
 
 import model.DataItem;
 import model.ScreenSize;
@@ -62,7 +62,7 @@ import model.ScreenSize;
 import net.evnozo.boibaitarot.R;
 import net.evnozo.boibaitarot.data.AppPreferences;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import settings.ConfigSettings;
 
@@ -216,31 +216,31 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l((title));
-        builder.g((message));
-        builder.d((true));
-        builder.j((positiveText), (dialog, which) -> onPositiveClicked(dialog, which));
-        builder.h((negativeText), (dialog, which) -> onNegativeClicked(dialog, which));
-        builder.m();
+        builder.setTitle((title));
+        builder.setMessage((message));
+        builder.setCancelable((true));
+        builder.setPositiveButton((positiveText), (dialog, which) -> onPositiveClicked(dialog, which));
+        builder.setNegativeButton((negativeText), (dialog, which) -> onNegativeClicked(dialog, which));
+        builder.show();
     }
 
     private void showUpdateDialog() {
         if (isFinishing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l((getString(R.string.str_version_update)));
-        builder.d((false));
-        builder.g((getString(R.string.str_this_app_new_version_vv)));
-        builder.j((getString(R.string.str_update)), (dialog, which) -> onUpdateClicked(dialog, which));
-        builder.m();
+        builder.setTitle((getString(R.string.str_version_update)));
+        builder.setCancelable((false));
+        builder.setMessage((getString(R.string.str_this_app_new_version_vv)));
+        builder.setPositiveButton((getString(R.string.str_update)), (dialog, which) -> onUpdateClicked(dialog, which));
+        builder.show();
     }
 
     private void showDownloadDialog(String packageName) {
         if (isFinishing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g((getString(R.string.str_this_app_is_closed)));
-        builder.d((false));
-        builder.j((getString(R.string.str_download)), (dialog, which) -> onDownloadClicked(packageName, dialog, which));
-        builder.m();
+        builder.setMessage((getString(R.string.str_this_app_is_closed)));
+        builder.setCancelable((false));
+        builder.setPositiveButton((getString(R.string.str_download)), (dialog, which) -> onDownloadClicked(packageName, dialog, which));
+        builder.show();
     }
 
     /**
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
     private void fetchRemoteConfig() {
         FirebaseRemoteConfig
                 .getInstance()
-                .i()
+                .fetchAndActivate()
                 .addOnCompleteListener(task -> handleConfigFetch(task))
                 .addOnFailureListener(e -> logFetchFailure(e));
     }
@@ -271,11 +271,11 @@ public class MainActivity extends AppCompatActivity {
      */
     private void checkVersionAndPackage() {
         // Get the version from the server
-        int version = (int) FirebaseRemoteConfig.getInstance().j("version_server_net_evnozo_boibaitarot");
+        int version = (int) FirebaseRemoteConfig.getInstance().getLong("version_server_net_evnozo_boibaitarot");
         // Show the update dialog when the server has a newer version
         if (version > 10) this.showUpdateDialog();
 
-        String packageName = FirebaseRemoteConfig.getInstance().m("package_net_evnozo_boibaitarot");
+        String packageName = FirebaseRemoteConfig.getInstance().getString("package_net_evnozo_boibaitarot");
         //Ask to download the package from the server when it differs from this App
         if (StringUtils.getInstance().isNotBlank(packageName)) {
             if (!packageName.equals("net.evnozo.boibaitarot")) this.showDownloadDialog(packageName);
@@ -311,15 +311,15 @@ public class MainActivity extends AppCompatActivity {
         //Remote Config setting for fetching data
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         ConfigSettings configSettings = new ConfigSettings.Builder().build();
-        config.u(configSettings);
+        config.setConfigSettingsAsync(configSettings);
         // Create a map of default values
         Map<String, Object> defaultValues = new HashMap<>();
         defaultValues.put("version_server_net_evnozo_boibaitarot", 10);
         defaultValues.put("package_net_evnozo_boibaitarot", "net.evnozo.boibaitarot");
         defaultValues.put("key_title_is_tarot_vi", "vi");
         //Set default values
-        config.v(defaultValues);
-        config.i();
+        config.setDefaultsAsync(defaultValues);
+        config.fetchAndActivate();
     }
 
     /**
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
         // Pause the banner ad
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         super.onPause();
     }
@@ -569,19 +569,19 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (bannerAdView != null) {
-            bannerAdView.d();
+            bannerAdView.resume();
         }
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        return Navigation.findNavController(this, R.id.nav_main_fragment).r();
+        return Navigation.findNavController(this, R.id.nav_main_fragment).navigateUp();
     }
 
     // Called from onDestroy
     protected void destroyBannerAd() {
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         interstitialAd = null;
     }
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity {
         Glide
                 .with(this)
                 .load(R.drawable.bg_v3)
-                .f(LoadStrategy.DEFAULT)
+                .format(DecodeFormat.DEFAULT)
                 .into(binding.backgroundImage);
 
         // Load the AdView for the banner

@@ -1,20 +1,25 @@
 package net.evnozo.boibaitarot.data;
 
-import aa.x_2;
+import okhttp3.OkHttpClient;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import d8.f_2;
-import d8.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import la.d_2;
-import la.r_2;
-import la.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import callback.ResultCallback;
+import executor.AppExecutors;
 import app.tarot.util.CrashReporter;
 import app.tarot.util.StringUtils;
 import model.MoreAppModel;
@@ -26,25 +31,27 @@ import model.MoreAppModel;
 public class JsonDataLoader {	//	Tải dữ liệu json
 
 	//	Retrofit
-	private static final f_2 httpClient = new g_2()
-			.c()
-			.b();
+	private static final Gson httpClient = new GsonBuilder()
+			.setLenient()
+			.create();
 
-	private static final x_2.b_2 retrofitBuilder = new x_2.b_2()
-			.b(null)
-			.c(0L, TimeUnit.MILLISECONDS)
-			.d(0L, TimeUnit.MILLISECONDS)
-			.e(0L, TimeUnit.MILLISECONDS);
+	private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder()
+			.cache(null)
+			.connectTimeout(0L, TimeUnit.MILLISECONDS)
+			.readTimeout(0L, TimeUnit.MILLISECONDS)
+			.writeTimeout(0L, TimeUnit.MILLISECONDS);
 
-	private static final x_2 retrofit = retrofitBuilder.a();
+	private static final OkHttpClient retrofit = retrofitBuilder.build();
 
 	private static JsonDataApi createService(String baseUrl) {
-		return new s_2.b_2()
-				.c(baseUrl)
-				.a(ma.a_2.f(httpClient))
-				.f(retrofit)
-				.d()
-				.b(JsonDataApi.class);
+		return new Retrofit.Builder()
+				.baseUrl(baseUrl)
+				.addConverterFactory(GsonConverterFactory.create(httpClient))
+				.client(retrofit)
+				// Results reach the callback on the main thread, as Retrofit does by itself on Android
+				.callbackExecutor(new AppExecutors().mainThread())
+				.build()
+				.create(JsonDataApi.class);
 	}
 
 	//	Listener
@@ -65,9 +72,9 @@ public class JsonDataLoader {	//	Tải dữ liệu json
 
 		// keyJson is not checked for blank here, unlike in TarotFileLoader, so an empty config
 		// value still goes to encodeUrl.
-		createService(StringUtils.getInstance().encodeUrl(keyJson)).getJsonData().X(new d_2<List<MoreAppModel>>() {
+		createService(StringUtils.getInstance().encodeUrl(keyJson)).getJsonData().enqueue(new Callback<List<MoreAppModel>>() {
 			@Override
-			public void a(la.b_2<List<MoreAppModel>> call, Throwable t) {
+			public void onFailure(Call<List<MoreAppModel>> call, Throwable t) {
 				String errorMsg;
 				if (t.getCause() != null && StringUtils.getInstance().isNotBlank(t.getCause().getMessage())) {
 					errorMsg = "Call failed:" + t.getCause().getMessage();
@@ -81,11 +88,11 @@ public class JsonDataLoader {	//	Tải dữ liệu json
 			}
 
 			@Override
-			public void b(la.b_2<List<MoreAppModel>> call, r_2<List<MoreAppModel>> response) {
+			public void onResponse(Call<List<MoreAppModel>> call, Response<List<MoreAppModel>> response) {
 				//	Thành công
-				if (response.d()) {
+				if (response.isSuccessful()) {
 					//	Chuyển kết quả
-					dispatchResult(response.a());
+					dispatchResult(response.body());
 					return;
 				}
 
@@ -93,10 +100,10 @@ public class JsonDataLoader {	//	Tải dữ liệu json
 				String errorMsg;
 
 				//	Message lỗi trước
-				if (StringUtils.getInstance().isNotBlank(response.e())) {
-					errorMsg = "Call failed:" + response.e();
+				if (StringUtils.getInstance().isNotBlank(response.message())) {
+					errorMsg = "Call failed:" + response.message();
 				} else {
-					errorMsg = "Call failed:" + response.b();
+					errorMsg = "Call failed:" + response.code();
 				}
 
 				//	Chuyển kết quả
@@ -108,8 +115,8 @@ public class JsonDataLoader {	//	Tải dữ liệu json
 
 	//	Giao tiếp api
 	interface JsonDataApi {
-		@na.f_2("json_data_app.json")
-		la.b_2<List<MoreAppModel>> getJsonData();
+		@GET("json_data_app.json")
+		Call<List<MoreAppModel>> getJsonData();
 	}
 
 	//	Hàm biến đổi hoặc dispatch

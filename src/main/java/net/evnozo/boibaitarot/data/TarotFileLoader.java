@@ -1,20 +1,25 @@
 package net.evnozo.boibaitarot.data;
 
-import aa.x_2;
+import okhttp3.OkHttpClient;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import d8.f_2;
-import d8.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import la.d_2;
-import la.r_2;
-import la.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import callback.ResultCallback;
+import executor.AppExecutors;
 import app.tarot.util.CrashReporter;
 import app.tarot.util.StringUtils;
 import model.TarotModel;
@@ -26,29 +31,31 @@ import model.TarotModel;
 public class TarotFileLoader {	//	Tải dữ liệu bói bài tarot
 
 	//	Retrofit
-	private static final f_2 httpClient = new g_2()
-			.c()
-			.b();
+	private static final Gson httpClient = new GsonBuilder()
+			.setLenient()
+			.create();
 
-	private static final x_2.b_2 retrofitBuilder = new x_2.b_2()
-			.b(null)
-			.c(0L, TimeUnit.MILLISECONDS)
-			.d(0L, TimeUnit.MILLISECONDS)
-			.e(0L, TimeUnit.MILLISECONDS);
+	private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder()
+			.cache(null)
+			.connectTimeout(0L, TimeUnit.MILLISECONDS)
+			.readTimeout(0L, TimeUnit.MILLISECONDS)
+			.writeTimeout(0L, TimeUnit.MILLISECONDS);
 
-	private static final x_2 retrofit = retrofitBuilder.a();
+	private static final OkHttpClient retrofit = retrofitBuilder.build();
 
 	/**
 	 * A new API service is built on every call because the base URL comes from the caller's
 	 * keyJson.
 	 */
 	private static TarotFileApi createService(String baseUrl) {
-		return new s_2.b_2()
-				.c(baseUrl)
-				.a(ma.a_2.f(httpClient))
-				.f(retrofit)
-				.d()
-				.b(TarotFileApi.class);
+		return new Retrofit.Builder()
+				.baseUrl(baseUrl)
+				.addConverterFactory(GsonConverterFactory.create(httpClient))
+				.client(retrofit)
+				// Results reach the callback on the main thread, as Retrofit does by itself on Android
+				.callbackExecutor(new AppExecutors().mainThread())
+				.build()
+				.create(TarotFileApi.class);
 	}
 
 	//	Hàm biến đổi hoặc dispatch
@@ -94,9 +101,9 @@ public class TarotFileLoader {	//	Tải dữ liệu bói bài tarot
 		String key = FirebaseRemoteConfig.getInstance().getString("key_title_is_tarot_vi");
 
 		//	Gọi api
-		createService(StringUtils.getInstance().encodeUrl(keyJson)).getTarotFile(key, fileId).X(new d_2<List<TarotModel>>() {
+		createService(StringUtils.getInstance().encodeUrl(keyJson)).getTarotFile(key, fileId).enqueue(new Callback<List<TarotModel>>() {
 			@Override
-			public void a(la.b_2<List<TarotModel>> call, Throwable t) {
+			public void onFailure(Call<List<TarotModel>> call, Throwable t) {
 				String errorMsg;
 				// Uses the cause's message only when it is non-blank; otherwise the fixed text
 				// "Call failed:Call failed" is sent.
@@ -112,11 +119,11 @@ public class TarotFileLoader {	//	Tải dữ liệu bói bài tarot
 			}
 
 			@Override
-			public void b(la.b_2<List<TarotModel>> call, r_2<List<TarotModel>> response) {
+			public void onResponse(Call<List<TarotModel>> call, Response<List<TarotModel>> response) {
 				//	Thành công
-				if (response.d()) {
+				if (response.isSuccessful()) {
 					//	Chuyển kết quả
-					dispatchResult(response.a());
+					dispatchResult(response.body());
 					return;
 				}
 
@@ -124,10 +131,10 @@ public class TarotFileLoader {	//	Tải dữ liệu bói bài tarot
 				String errorMsg;
 
 				//	Message lỗi trước
-				if (StringUtils.getInstance().isNotBlank(response.e())) {
-					errorMsg = "Call failed:" + response.e();
+				if (StringUtils.getInstance().isNotBlank(response.message())) {
+					errorMsg = "Call failed:" + response.message();
 				} else {
-					errorMsg = "Call failed:" + response.b();
+					errorMsg = "Call failed:" + response.code();
 				}
 
 				//	Chuyển kết quả
@@ -139,7 +146,7 @@ public class TarotFileLoader {	//	Tải dữ liệu bói bài tarot
 
 	//	Giao tiếp api
 	interface TarotFileApi {
-		@na.f_2("boibaitarot/{key_v1}/{id_file}")
-		la.b_2<List<TarotModel>> getTarotFile(@na.s_2("key_v1") String key, @na.s_2("id_file") String fileId);
+		@GET("boibaitarot/{key_v1}/{id_file}")
+		Call<List<TarotModel>> getTarotFile(@Path("key_v1") String key, @Path("id_file") String fileId);
 	}
 }

@@ -38,14 +38,14 @@ abstract class BaseFragment<M extends ViewModel> extends Fragment {
     public void handleException(Exception exception) {
         if (getActivity() == null) return;
         if (exception != null && StringUtils.getInstance().isNotBlank(exception.getMessage())) {
-            ((MainActivity) getActivity()).showException(exception);
+            ((MainActivity) getActivity()).logFetchFailure(exception);
         }
     }
 
     public void handleError(Throwable error) {
         if (getActivity() == null) return;
         if (error != null && StringUtils.getInstance().isNotBlank(error.getMessage())) {
-            ((MainActivity) getActivity()).showError(error);
+            ((MainActivity) getActivity()).logCallFailure(error);
         }
     }
 
@@ -55,7 +55,7 @@ abstract class BaseFragment<M extends ViewModel> extends Fragment {
      */
     public void handleResult(Publisher<Boolean> result) {
         if (result != null && result.getValue() != null && getActivity() != null) {
-            ((MainActivity) getActivity()).showResult(result);
+            ((MainActivity) getActivity()).handleConfigResult(result);
         }
     }
 
@@ -78,7 +78,7 @@ abstract class BaseFragment<M extends ViewModel> extends Fragment {
         } else CrashReporter.getInstance().logMessage("My ViewModel null!");
 
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).trackScreen(this.getClass().getSimpleName());
+            ((MainActivity) getActivity()).logItemEventIfActive(this.getClass().getSimpleName());
         }
         // Arguments and state are read before observers are attached, so the first emitted value
         // sees them.

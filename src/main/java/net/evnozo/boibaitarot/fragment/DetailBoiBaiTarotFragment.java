@@ -29,15 +29,15 @@ import net.evnozo.boibaitarot.utils.GridLayoutManagerWrapper;
 
 import databinding.DetailBinding;
 
-import enums.ItemType;
+import type.ViewType;
 
 import callback.ResultCallback;
-import callback.ValueCallback;
+import callback.Callback;
 
-import model.CardReference;
-import model.ContentItem;
+import model.DataItem;
+import item.MultiTypeItem;
 
-import entity.TarotModel;
+import model.TarotModel;
 
 import tasks.Publisher;
 
@@ -187,7 +187,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
      * Fetches Firebase Remote Config.
      */
     private void fetchRemoteConfig() {
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().i()
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate()
                 .addOnCompleteListener(this::onConfigFetched).addOnFailureListener(this::handleException);
     }
 
@@ -216,9 +216,9 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
         if (getActivity() == null) return;
 
         // Get card list from activity
-        List<CardReference> cardReferences = ((MainActivity) getActivity()).getCardList();
+        List<DataItem> cardReferences = ((MainActivity) getActivity()).getDataItems();
         // Get new card reference excluding first card
-        List<CardReference> replaceCards = new ArrayList<>();
+        List<DataItem> replaceCards = new ArrayList<>();
         // Check for list size
         if (cardReferences != null && !cardReferences.isEmpty()) {
             // The first card reference is always excluded; a list of size 1 gives an empty
@@ -248,7 +248,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
                             // The saved card is stamped with the current time, not the selected
                             // dateTime; the observer then delivers it back through
                             // onLocalCardLoaded.
-                            card.setDateTime(DateUtils.format(new Date()));
+                            card.setDateSql(DateUtils.format(new Date()));
 
                             // Save through the view model
                             if (viewModel != null) viewModel.saveItem(card);
@@ -259,7 +259,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
                     }
 
                     @Override
-                    public void onFailure(Exception exception) {
+                    public void onError(Exception exception) {
                         handleError(exception);
                         setLoading(false);
                     }
@@ -274,7 +274,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
         if (card != null) {
             bindCard(card);
             // Remember card ID
-            this.cardId = card.getId();
+            this.cardId = card.getIdFile();
         } else setLoading(false);
     }
 
@@ -283,7 +283,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
      */
     private void bindCard(TarotModel card) {
         // Build content items list
-        List<ContentItem> items = new ArrayList<>();
+        List<MultiTypeItem> items = new ArrayList<>();
 
         if (card != null) {
             // Update share content
@@ -292,8 +292,8 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
             this.content = "";
 
             // Create card header item
-            ContentItem headerItem = new ContentItem(ItemType.KEY_CARDS);
-            headerItem.setCard(card);
+            MultiTypeItem headerItem = new MultiTypeItem(ViewType.KEY_CARDS);
+            headerItem.setTarot(card);
             items.add(headerItem);
 
             // Add content sections
@@ -310,71 +310,71 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
     /**
      * Adds content sections to items list.
      */
-    private void addContentSections(List<ContentItem> items, TarotModel card) {
+    private void addContentSections(List<MultiTypeItem> items, TarotModel card) {
         // Relies on the header being added first; with an empty list no sections are built.
         if (items == null || items.isEmpty() || card == null) return;
 
         // Overview section
-        if (StringUtils.getInstance().isNotBlank(card.getOverview())) {
+        if (StringUtils.getInstance().isNotBlank(card.getTongQuan())) {
             // Overview text goes only into the shared content and gets no list item of its own.
-            String notes = this.getString(R.string.str_tong_quan) + "\n" + card.getOverview();
+            String notes = this.getString(R.string.str_tong_quan) + "\n" + card.getTongQuan();
             // Sections are concatenated with no separator between them.
             this.content += notes;
         }
 
         // Work section
-        if (StringUtils.getInstance().isNotBlank(card.getWork())) {
-            String notes = this.getString(R.string.str_cong_viec) + "\n" + card.getWork();
+        if (StringUtils.getInstance().isNotBlank(card.getCongViec())) {
+            String notes = this.getString(R.string.str_cong_viec) + "\n" + card.getCongViec();
             this.content += notes;
 
-            ContentItem item = new ContentItem(ItemType.KEY_CONTENT);
+            MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);
             items.add(item);
         }
 
         // Health section
-        if (StringUtils.getInstance().isNotBlank(card.getHealth())) {
-            String notes = this.getString(R.string.str_suc_khoe) + "\n" + card.getHealth();
+        if (StringUtils.getInstance().isNotBlank(card.getSucKhoe())) {
+            String notes = this.getString(R.string.str_suc_khoe) + "\n" + card.getSucKhoe();
             this.content += notes;
 
-            ContentItem item = new ContentItem(ItemType.KEY_CONTENT);
+            MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);
             items.add(item);
         }
 
         // Finance section
-        if (StringUtils.getInstance().isNotBlank(card.getFinance())) {
-            String notes = this.getString(R.string.str_tai_chinh) + "\n" + card.getFinance();
+        if (StringUtils.getInstance().isNotBlank(card.getTaiChinh())) {
+            String notes = this.getString(R.string.str_tai_chinh) + "\n" + card.getTaiChinh();
             this.content += notes;
 
-            ContentItem item = new ContentItem(ItemType.KEY_CONTENT);
+            MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);
             items.add(item);
         }
 
         // Love section
-        if (StringUtils.getInstance().isNotBlank(card.getLove())) {
-            String notes = this.getString(R.string.str_tinh_cam) + "\n" + card.getLove();
+        if (StringUtils.getInstance().isNotBlank(card.getTinhCam())) {
+            String notes = this.getString(R.string.str_tinh_cam) + "\n" + card.getTinhCam();
             this.content += notes;
 
-            ContentItem item = new ContentItem(ItemType.KEY_CONTENT);
+            MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);
             items.add(item);
         }
 
         // Spirit section
-        if (StringUtils.getInstance().isNotBlank(card.getSpirit())) {
-            String notes = this.getString(R.string.str_tinh_than) + "\n" + card.getSpirit();
+        if (StringUtils.getInstance().isNotBlank(card.getTinhThan())) {
+            String notes = this.getString(R.string.str_tinh_than) + "\n" + card.getTinhThan();
             this.content += notes;
 
-            ContentItem item = new ContentItem(ItemType.KEY_CONTENT);
+            MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);
             items.add(item);
         }
     }
 
     // ==================== UI UPDATES ====================
-    private void updateAdapter(List<ContentItem> items) {
+    private void updateAdapter(List<MultiTypeItem> items) {
         // Update loading state
         boolean isLoading = false;
         // Update adapter data
@@ -424,9 +424,9 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
     private void showThankYou() {
         if (getActivity() == null) return;
 
-        ((MainActivity) getActivity()).askForHelp(new ValueCallback<Boolean>() {
+        ((MainActivity) getActivity()).showInterstitialAd(new Callback<Boolean>() {
             @Override
-            public void onValue(Boolean value) {
+            public void onResult(Boolean value) {
                 if(getActivity() == null) return;
                 // Show thank you toast
                 ((MainActivity) getActivity()).showToast(getString(R.string.str_thank_you_for_your_help));

@@ -24,7 +24,7 @@ import net.evnozo.boibaitarot.utils.GridLayoutManagerWrapper;
 
 import databinding.HistoryBinding;
 
-import entity.TarotModel;
+import model.TarotModel;
 
 /**
  * Fragment displaying reading history
@@ -64,7 +64,7 @@ public class HistoryBoiBaiTarotFragment extends BaseFragment<DateReadingViewMode
     @Override
     protected void releaseResources() {
         if (adapter != null) {
-            adapter.releaseHolders();
+            adapter.releaseHolder();
             adapter = null;
         }
     }
@@ -136,16 +136,16 @@ public class HistoryBoiBaiTarotFragment extends BaseFragment<DateReadingViewMode
         if (getActivity() == null) return;
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-        builder.l(getString(R.string.str_ban_muon_xoa_tat_ca_the_da_lat_vvv));
+        builder.setTitle(getString(R.string.str_ban_muon_xoa_tat_ca_the_da_lat_vvv));
 
         // Set negative button
-        builder.j(getString(R.string.str_no), HistoryBoiBaiTarotFragment::dismissDialog);
+        builder.setPositiveButton(getString(R.string.str_no), HistoryBoiBaiTarotFragment::dismissDialog);
 
         // Set positive button
-        builder.h(getString(R.string.str_yes), this::onConfirmDeleteAll);
+        builder.setNegativeButton(getString(R.string.str_yes), this::onConfirmDeleteAll);
 
         // Show dialog
-        builder.m();
+        builder.show();
     }
 
     /**
@@ -222,11 +222,11 @@ public class HistoryBoiBaiTarotFragment extends BaseFragment<DateReadingViewMode
             // Create bundle for navigation
             Bundle bundle = new Bundle();
             // This key must match the one that DetailBoiBaiTarotFragment reads in readArguments.
-            bundle.putString("strDateTime", date.getDateTime());
+            bundle.putString("strDateTime", date.getDateSql());
 
             // Navigate to the detail screen
             NavHostFragment.findNavController(this)
-                    .n(R.id.action_historyBoiBaiTarotFragment_to_detailBoiBaiTarotFragment, bundle);
+                    .navigate(R.id.action_historyBoiBaiTarotFragment_to_detailBoiBaiTarotFragment, bundle);
         } catch (IllegalArgumentException | IllegalStateException e) {
             ((MainActivity) getActivity()).showToast(this.getString(R.string.str_please_open_app_again));
             // A navigation failure is reported to the user instead of crashing.

@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment<MainViewModel> {
         if (adapter != null) {
             // The adapter is cleared on destroy; setupAdapter creates a new adapter for each view
             // anyway.
-            adapter.k();
+            adapter.notifyDataSetChanged();
             adapter = null;
         }
     }
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment<MainViewModel> {
         try {
             // Navigate to menu fragment
             NavHostFragment.findNavController(this)
-                    .m(R.id.action_homeFragment_to_menuFragment);
+                    .navigate(R.id.action_homeFragment_to_menuFragment);
         } catch (IllegalArgumentException | IllegalStateException e) {
             ((MainActivity) getActivity()).showToast(this.getString(R.string.str_please_open_app_again));
             CrashReporter.getInstance().logMessage("" + e);

@@ -28,9 +28,9 @@ import core.MainViewModel;
 
 import databinding.MenuBinding;
 
-import enums.DialogResult;
+import dialog.DialogResult;
 
-import callback.ValueCallback;
+import callback.Callback;
 
 /**
  * Menu Fragment for settings and information
@@ -141,9 +141,9 @@ public class MenuFragment extends BaseFragment<MainViewModel> {
     private void rateApp() {
         if (getActivity() == null) return;
 
-        ((MainActivity) getActivity()).askRateConsent(new ValueCallback<DialogResult>() {
+        ((MainActivity) getActivity()).showRateDialog(new Callback<DialogResult>() {
             @Override
-            public void onValue(DialogResult result) {
+            public void onResult(DialogResult result) {
                 // Check for result
                 if (result == null) return;
                 // Also we need to ensure fragment still in active duration
@@ -164,9 +164,9 @@ public class MenuFragment extends BaseFragment<MainViewModel> {
     private void sendFeedbackEmail() {
         if (getActivity() == null) return;
 
-        ((MainActivity) getActivity()).askFeedbackConsent(new ValueCallback<DialogResult>() {
+        ((MainActivity) getActivity()).showFeedbackDialog(new Callback<DialogResult>() {
             @Override
-            public void onValue(DialogResult result) {
+            public void onResult(DialogResult result) {
                 // Check for result
                 if (result == null) return;
                 // Also we need to ensure fragment still in active duration
@@ -175,7 +175,7 @@ public class MenuFragment extends BaseFragment<MainViewModel> {
                     // is passed as an empty string.
                     SharingHelper.getInstance().sendEmail(getActivity(),
                             "",
-                            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().m("email"),
+                            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("email"),
                             String.format(getString(R.string.str_email_subject_format), getString(R.string.app_name), getString(R.string.str_feedback)),
                             StringUtils.getInstance().buildSignature(getContext(), ""));
                 }
@@ -242,7 +242,7 @@ public class MenuFragment extends BaseFragment<MainViewModel> {
     private void navigateToMoreApps() {
         try {
             NavHostFragment.findNavController(this)
-                    .m(R.id.action_menuFragment_to_moreAppFragment);
+                    .navigate(R.id.action_menuFragment_to_moreAppFragment);
         } catch (IllegalArgumentException | IllegalStateException ignored) {
             // The instanceof check avoids a ClassCastException when the fragment is detached and
             // getActivity() is null.

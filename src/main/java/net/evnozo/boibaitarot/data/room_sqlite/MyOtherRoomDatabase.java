@@ -28,7 +28,7 @@ public abstract class MyOtherRoomDatabase extends RoomDatabase {
                     if (instance == null && context != null) {
                         // The file name is the package name with its dots removed, plus
                         // "_OAPP_1_0"; changing that suffix opens a new, empty database.
-                        instance = Room.databaseBuilder(context.getApplicationContext(), MyOtherRoomDatabase.class, StringUtils.getInstance().removeAccents("net.evnozo.boibaitarot".replace(".", "")) + "_OAPP_1_0").e().d();
+                        instance = Room.databaseBuilder(context.getApplicationContext(), MyOtherRoomDatabase.class, StringUtils.getInstance().removeAccents("net.evnozo.boibaitarot".replace(".", "")) + "_OAPP_1_0").fallbackToDestructiveMigration().build();
                     }
                 }
             }

@@ -28,7 +28,7 @@ public abstract class MyRoomDatabase extends RoomDatabase {
                     if (instance == null && context != null) {
                         // The name is the dotless package name plus "_CV8_0"; a different suffix
                         // would point at a separate database file.
-                        instance = Room.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, StringUtils.getInstance().removeAccents("net.evnozo.boibaitarot".replace(".", "")) + "_CV8_0").e().d();
+                        instance = Room.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, StringUtils.getInstance().removeAccents("net.evnozo.boibaitarot".replace(".", "")) + "_CV8_0").fallbackToDestructiveMigration().build();
                     }
                 }
             }

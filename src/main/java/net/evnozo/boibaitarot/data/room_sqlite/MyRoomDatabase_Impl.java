@@ -4,7 +4,10 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import f1.g_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,84 +41,84 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
     }
 
     @Override
-    protected g1.c_2 h(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
-            public void a(g1.b_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // date_sql is the only NOT NULL column and the primary key, so there is at most
                 // one row per date string and every other column may be null.
-                _db.x("CREATE TABLE IF NOT EXISTS `tableBoiBaiTarotModel` (`tong_quan` TEXT, `tinh_than` TEXT, `tinh_cam` TEXT, `tai_chinh` TEXT, `suc_khoe` TEXT, `cong_viec` TEXT, `thumb` TEXT, `title` TEXT, `lang` TEXT, `img` TEXT, `file_name` TEXT, `id_file` TEXT, `date_sql` TEXT NOT NULL, PRIMARY KEY(`date_sql`))");
-                _db.x("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `tableBoiBaiTarotModel` (`tong_quan` TEXT, `tinh_than` TEXT, `tinh_cam` TEXT, `tai_chinh` TEXT, `suc_khoe` TEXT, `cong_viec` TEXT, `thumb` TEXT, `title` TEXT, `lang` TEXT, `img` TEXT, `file_name` TEXT, `id_file` TEXT, `date_sql` TEXT NOT NULL, PRIMARY KEY(`date_sql`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This identity hash must equal the first hash passed to RoomOpenHelper, or Room
                 // treats the stored schema as changed.
-                _db.x("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '922003c3e010419cacb24888f185d3b3')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '922003c3e010419cacb24888f185d3b3')");
             }
 
-            public void b(g1.b_2 _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // A destructive reset drops every saved reading before the callbacks run.
-                _db.x("DROP TABLE IF EXISTS `tableBoiBaiTarotModel`");
-                if (h != null) {
-                    int _size = h.size();
+                _db.execSQL("DROP TABLE IF EXISTS `tableBoiBaiTarotModel`");
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        (h.get(_i)).b(_db);
+                        (mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
-            protected void c(g1.b_2 _db) {
-                if (h != null) {
-                    int _size = h.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        (h.get(_i)).a(_db);
+                        (mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
-            public void d(g1.b_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The database is stored before the open callbacks are notified, so they can
                 // already use it.
-                MyRoomDatabase_Impl.this.a = _db;
-                t(_db);
-                if (h != null) {
-                    int _size = h.size();
+                MyRoomDatabase_Impl.this.mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        (h.get(_i)).c(_db);
+                        (mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
-            public void e(g1.b_2 _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
-            public void f(g1.b_2 _db) {
-                f1.c_2.a(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
-            protected RoomOpenHelper.ValidationResult g(g1.b_2 _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // The map is sized 13 to hold the 13 columns of the CREATE statement; all 13 must
                 // match for validation to pass.
-                HashMap<String, g_2.a_2> _columnsTableBoiBaiTarotModel = new HashMap<>(13);
-                _columnsTableBoiBaiTarotModel.put("tong_quan", new g_2.a_2("tong_quan", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("tinh_than", new g_2.a_2("tinh_than", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("tinh_cam", new g_2.a_2("tinh_cam", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("tai_chinh", new g_2.a_2("tai_chinh", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("suc_khoe", new g_2.a_2("suc_khoe", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("cong_viec", new g_2.a_2("cong_viec", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("thumb", new g_2.a_2("thumb", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("lang", new g_2.a_2("lang", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("img", new g_2.a_2("img", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("file_name", new g_2.a_2("file_name", "TEXT", false, 0, null, 1));
-                _columnsTableBoiBaiTarotModel.put("id_file", new g_2.a_2("id_file", "TEXT", false, 0, null, 1));
+                HashMap<String, TableInfo.Column> _columnsTableBoiBaiTarotModel = new HashMap<>(13);
+                _columnsTableBoiBaiTarotModel.put("tong_quan", new TableInfo.Column("tong_quan", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("tinh_than", new TableInfo.Column("tinh_than", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("tinh_cam", new TableInfo.Column("tinh_cam", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("tai_chinh", new TableInfo.Column("tai_chinh", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("suc_khoe", new TableInfo.Column("suc_khoe", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("cong_viec", new TableInfo.Column("cong_viec", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("thumb", new TableInfo.Column("thumb", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("lang", new TableInfo.Column("lang", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("img", new TableInfo.Column("img", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("file_name", new TableInfo.Column("file_name", "TEXT", false, 0, null, 1));
+                _columnsTableBoiBaiTarotModel.put("id_file", new TableInfo.Column("id_file", "TEXT", false, 0, null, 1));
                 // date_sql is flagged not null with primary-key position 1, the same as in the
                 // CREATE statement above.
-                _columnsTableBoiBaiTarotModel.put("date_sql", new g_2.a_2("date_sql", "TEXT", true, 1, null, 1));
-                HashSet<g_2.b_2> _foreignKeysTableBoiBaiTarotModel = new HashSet<>(0);
-                HashSet<g_2.d_2> _indicesTableBoiBaiTarotModel = new HashSet<>(0);
-                g_2 _infoTableBoiBaiTarotModel = new g_2("tableBoiBaiTarotModel", _columnsTableBoiBaiTarotModel, _foreignKeysTableBoiBaiTarotModel, _indicesTableBoiBaiTarotModel);
-                g_2 _existingTableBoiBaiTarotModel = g_2.a(_db, "tableBoiBaiTarotModel");
+                _columnsTableBoiBaiTarotModel.put("date_sql", new TableInfo.Column("date_sql", "TEXT", true, 1, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysTableBoiBaiTarotModel = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesTableBoiBaiTarotModel = new HashSet<>(0);
+                TableInfo _infoTableBoiBaiTarotModel = new TableInfo("tableBoiBaiTarotModel", _columnsTableBoiBaiTarotModel, _foreignKeysTableBoiBaiTarotModel, _indicesTableBoiBaiTarotModel);
+                TableInfo _existingTableBoiBaiTarotModel = TableInfo.read(_db, "tableBoiBaiTarotModel");
                 // Any mismatch with the live table fails validation and reports the expected and
                 // found layouts.
                 if (!_infoTableBoiBaiTarotModel.equals(_existingTableBoiBaiTarotModel)) {
@@ -125,12 +128,29 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
                 }
             }
         }, "922003c3e010419cacb24888f185d3b3", "3d30e8cb1206e82edfb7bfeece655a20");
-        g1.c_2.b_2 _sqliteConfig = g1.c_2.b_2.a(configuration.b).c(configuration.c).b(_openCallback).a();
-        return configuration.a.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    protected InvalidationTracker g() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `tableBoiBaiTarotModel`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Only tableBoiBaiTarotModel is observed, so LiveData from this database refreshes on
@@ -139,7 +159,7 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> n() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(TarotDao.class, TarotDaoImpl.getRequiredTypeConverters());
         return _typeConvertersMap;

@@ -1,0 +1,16 @@
+package flags;
+
+import android.content.Context;
+
+/**
+ * Reads a flag from the app's own preferences file.
+ */
+public final class BooleanPrefs {
+    private BooleanPrefs() {
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences("net.evnozo.boibaitarot", Context.MODE_PRIVATE)
+                .getBoolean(key, defaultValue);
+    }
+}

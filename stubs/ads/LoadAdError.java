@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads load error. Not the real SDK.
+package ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
