@@ -2,6 +2,8 @@ package flags;
 
 import android.content.Context;
 
+import config.PrefKeys;
+
 /**
  * Reads a flag from the app's own preferences file.
  */
@@ -10,7 +12,7 @@ public final class BooleanPrefs {
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        return context.getSharedPreferences("net.evnozo.boibaitarot", Context.MODE_PRIVATE)
+        return context.getSharedPreferences(PrefKeys.preferencesFile, Context.MODE_PRIVATE)
                 .getBoolean(key, defaultValue);
     }
 }

@@ -3,6 +3,8 @@ package prefs;
 import android.content.Context;
 import android.graphics.Color;
 
+import config.PrefKeys;
+
 /**
  * Reads a number from the app's own preferences file, and mixes two colours.
  */
@@ -11,7 +13,7 @@ public final class IntPrefs {
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return context.getSharedPreferences("net.evnozo.boibaitarot", Context.MODE_PRIVATE)
+        return context.getSharedPreferences(PrefKeys.preferencesFile, Context.MODE_PRIVATE)
                 .getInt(key, defaultValue);
     }
 
