@@ -2,6 +2,8 @@ package net.evnozo.boibaitarot;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
@@ -30,6 +32,10 @@ public final class TestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Keeps the first test's Application, whose files later tests' AndroidViewModels would open.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         FirebaseRemoteConfig.reset();
         System.clearProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY);
     }
