@@ -39,7 +39,11 @@ public class DateReadingViewModel extends AndroidViewModel {
     public LiveData<TarotModel> getResults() {
         // The mapping is rebuilt on each call, so observers should keep the returned LiveData
         // rather than call this repeatedly; nothing is emitted until setSelectedDate runs.
-        return Transformations.switchMap(selectedDate, repository::getByDate);
+        // A second "nothing stored" in a row is dropped: the table can be invalidated again while
+        // the fetch that the first one started is in flight (draw again's delete does), and each
+        // null would start another fetch and save a second reading for the day.
+        return Transformations.distinctUntilChanged(
+                Transformations.switchMap(selectedDate, repository::getByDate));
     }
 
     public LiveData<List<TarotModel>> getItems() {
