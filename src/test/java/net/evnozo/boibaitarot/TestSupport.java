@@ -1,13 +1,20 @@
 package net.evnozo.boibaitarot;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import model.TarotModel;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -23,10 +30,14 @@ public final class TestSupport {
 
     /** Drops the process-wide singletons, so each test starts as a newly started process. */
     public static void resetSingletons() throws Exception {
-        for (String name : new String[]{"net.evnozo.boibaitarot.data.room_sqlite.MyRoomDatabase",
-                "net.evnozo.boibaitarot.data.room_sqlite.MyOtherRoomDatabase",
-                "net.evnozo.boibaitarot.data.AppPreferences", "app.tarot.util.ServerConfig"}) {
-            Field field = Class.forName(name).getDeclaredField("instance");
+        // lifecycle's AndroidViewModelFactory keeps the first Application it saw: without the reset,
+        // a later test's view models would open the earlier test's database file.
+        for (String name : new String[]{"net.evnozo.boibaitarot.data.room_sqlite.MyRoomDatabase.instance",
+                "net.evnozo.boibaitarot.data.room_sqlite.MyOtherRoomDatabase.instance",
+                "net.evnozo.boibaitarot.data.AppPreferences.instance", "app.tarot.util.ServerConfig.instance",
+                "androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory.sInstance"}) {
+            int dot = name.lastIndexOf('.');
+            Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
             field.setAccessible(true);
             field.set(null, null);
         }
@@ -49,5 +60,29 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** Taps a view the way a person would: past the app's 500 ms double-tap guard, a wall-clock one. */
+    public static void click(View view) throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** A reading with a title and an overview, stored under the given date_sql. */
+    public static TarotModel reading(String title, String dateSql) {
+        TarotModel reading = new TarotModel();
+        reading.setTitle(title);
+        reading.setTongQuan("Tổng quan của " + title);
+        reading.setDateSql(dateSql);
+        return reading;
+    }
+
+    /** The first value the LiveData delivers to an observer (null is a value too). */
+    public static <T> T firstValue(LiveData<T> data) throws InterruptedException {
+        List<T> seen = new ArrayList<>();
+        data.observeForever(seen::add);
+        waitFor(() -> !seen.isEmpty());
+        return seen.get(0);
     }
 }
