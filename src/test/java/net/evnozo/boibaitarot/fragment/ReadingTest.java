@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import config.PrefKeys;
 import model.TarotModel;
 import util.DateUtils;
 
@@ -103,7 +104,7 @@ public class ReadingTest {
 
     @Test
     public void drawAgainReplacesTodayReadingAndThanksAfterTheAd() throws Exception {
-        SharedPreferences prefs = app.getSharedPreferences("net.evnozo.boibaitarot", 0);
+        SharedPreferences prefs = app.getSharedPreferences(PrefKeys.preferencesFile, 0);
         prefs.edit().putInt("countInterstitialAds", 3).commit();
         BoiBaiTarotRepository repository = new BoiBaiTarotRepository(app);
         repository.insertItem(reading("Old", DateUtils.format(new Date())));
