@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import model.TarotModel;
@@ -43,10 +41,6 @@ public final class TestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
-        // Keeps the first test's Application, whose files later tests' AndroidViewModels would open.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
         FirebaseRemoteConfig.reset();
         System.clearProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY);
     }
