@@ -1,25 +1,14 @@
-// Stand-in for the Google Mobile Ads error: a code and a message. Not the real SDK.
+// Stand-in for the Google Mobile Ads error: a message. Not the real SDK.
 package ads;
 
 public class AdError {
-    private final int code;
     private final String message;
 
-    public AdError(int code, String message) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + "}";
     }
 }

@@ -8,7 +8,7 @@ public final class AdSize {
     private final int width;
     private final int height;
 
-    public AdSize(int widthDp, int heightDp) {
+    private AdSize(int widthDp, int heightDp) {
         this.width = widthDp;
         this.height = heightDp;
     }
@@ -28,16 +28,6 @@ public final class AdSize {
     /** Height in dp. */
     public int getHeight() {
         return height;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof AdSize && ((AdSize) o).width == width && ((AdSize) o).height == height;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * width + height;
     }
 
     @Override

@@ -22,19 +22,11 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    /** Can be set once, as with the real banner. */
     public void setAdUnitId(String adUnitId) {
-        if (this.adUnitId != null) {
-            throw new IllegalStateException("The ad unit ID can only be set once on AdView.");
-        }
         this.adUnitId = adUnitId;
     }
 
-    /** Can be set once, as with the real banner. */
     public void setAdSize(AdSize adSize) {
-        if (this.adSize != null) {
-            throw new IllegalStateException("The ad size can only be set once on AdView.");
-        }
         this.adSize = adSize;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK entry point: no ad network, only records that the SDK
+// Stand-in for the Google Mobile Ads SDK entry point: no ad network, only logs that the SDK
 // was initialized. Not the real SDK.
 package ads;
 
@@ -7,17 +7,11 @@ import android.util.Log;
 
 public final class MobileAds {
     private static final String TAG = "MobileAds";
-    private static boolean initialized;
 
     private MobileAds() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
         Log.i(TAG, "Mobile Ads stand-in initialized (ads are served locally)");
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -30,7 +30,7 @@ public final class UserMessagingPlatform {
             ConsentForm form = new ConsentForm();
             if (onSuccess != null) main.post(() -> onSuccess.onConsentFormLoadSuccess(form));
         } else if (onFailure != null) {
-            main.post(() -> onFailure.onConsentFormLoadFailure(new FormError(1, "No available form can be built.")));
+            main.post(() -> onFailure.onConsentFormLoadFailure(new FormError("No available form can be built.")));
         }
     }
 }

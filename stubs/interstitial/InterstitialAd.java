@@ -25,13 +25,13 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    /** Delivers a new ad to onAdLoaded, or a LoadAdError (code 1) when the unit id is blank. */
+    /** Delivers a new ad to onAdLoaded, or a LoadAdError when the unit id is blank. */
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
         if (loadCallback == null) return;
         Handler main = new Handler(Looper.getMainLooper());
         if (adUnitId == null || adUnitId.trim().isEmpty()) {
-            main.post(() -> loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: missing ad unit ID.")));
+            main.post(() -> loadCallback.onAdFailedToLoad(new LoadAdError("Invalid request: missing ad unit ID.")));
             return;
         }
         InterstitialAd ad = new InterstitialAd(adUnitId);
@@ -52,8 +52,8 @@ public final class InterstitialAd {
         FullScreenContentCallback cb = callback;
         if (shown || activity == null) {
             AdError error = shown
-                    ? new AdError(1, "The ad has already been shown.")
-                    : new AdError(0, "The ad can not be shown without an activity.");
+                    ? new AdError("The ad has already been shown.")
+                    : new AdError("The ad can not be shown without an activity.");
             Log.w(TAG, "Interstitial not shown: " + error.getMessage());
             if (cb != null) main.post(() -> cb.onAdFailedToShow(error));
             return;
@@ -61,13 +61,5 @@ public final class InterstitialAd {
         shown = true;
         Log.i(TAG, "Interstitial shown: unit=" + adUnitId + " on " + activity.getClass().getSimpleName());
         if (cb != null) main.post(cb::onAdDismissed);
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public boolean isShown() {
-        return shown;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the OneSignal push SDK: keeps the app's setup (log levels, context, app id,
-// opened-notification handler) and lets a test or a run "open a notification" through
+// Stand-in for the OneSignal push SDK: keeps the app's setup (log level, opened-notification
+// handler) and lets a test or a run "open a notification" through
 // openNotification, in place of the push service. No network. Not the real SDK.
 package com.onesignal;
 
@@ -14,11 +14,7 @@ public final class OneSignal {
     public enum LOG_LEVEL { NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE }
 
     private static LOG_LEVEL logCatLevel = LOG_LEVEL.WARN;
-    private static LOG_LEVEL visualLevel = LOG_LEVEL.NONE;
-    private static Context appContext;
-    private static String appId;
     private static OSNotificationOpenedHandler openedHandler;
-    private static boolean unsubscribeWhenNotificationsDisabled;
 
     private OneSignal() {
     }
@@ -26,16 +22,13 @@ public final class OneSignal {
     /** Logcat level and on-screen level; the stand-in only writes to logcat (tag OneSignal). */
     public static void setLogLevel(LOG_LEVEL logCat, LOG_LEVEL visual) {
         logCatLevel = logCat == null ? LOG_LEVEL.NONE : logCat;
-        visualLevel = visual == null ? LOG_LEVEL.NONE : visual;
     }
 
     public static void initWithContext(Context context) {
-        appContext = context == null ? null : context.getApplicationContext();
-        log(LOG_LEVEL.DEBUG, "initWithContext: " + appContext);
+        log(LOG_LEVEL.DEBUG, "initWithContext: " + context);
     }
 
     public static void setAppId(String newAppId) {
-        appId = newAppId;
         log(LOG_LEVEL.DEBUG, "setAppId: " + newAppId);
     }
 
@@ -45,7 +38,6 @@ public final class OneSignal {
     }
 
     public static void unsubscribeWhenNotificationsAreDisabled(boolean set) {
-        unsubscribeWhenNotificationsDisabled = set;
         log(LOG_LEVEL.VERBOSE, "unsubscribeWhenNotificationsAreDisabled: " + set);
     }
 
@@ -66,26 +58,6 @@ public final class OneSignal {
         } else {
             new Handler(Looper.getMainLooper()).post(() -> handler.notificationOpened(result));
         }
-    }
-
-    public static String getAppId() {
-        return appId;
-    }
-
-    public static Context getAppContext() {
-        return appContext;
-    }
-
-    public static LOG_LEVEL getLogCatLevel() {
-        return logCatLevel;
-    }
-
-    public static LOG_LEVEL getVisualLevel() {
-        return visualLevel;
-    }
-
-    public static boolean isUnsubscribeWhenNotificationsDisabled() {
-        return unsubscribeWhenNotificationsDisabled;
     }
 
     private static void log(LOG_LEVEL level, String message) {

@@ -28,7 +28,6 @@ public final class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private ConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -43,8 +42,8 @@ public final class FirebaseRemoteConfig {
         instance = null;
     }
 
-    public synchronized Publisher<Void> setConfigSettingsAsync(ConfigSettings settings) {
-        this.settings = settings;
+    /** The fetch interval and timeout settings mean nothing for a local file. */
+    public Publisher<Void> setConfigSettingsAsync(ConfigSettings settings) {
         return Publisher.forValue(null);
     }
 
