@@ -40,8 +40,7 @@ public final class AdvertisingIdServiceProxy extends BinderProxyBase implements 
     @Override
     public final boolean setAdTrackingOptOut(boolean optOut) throws RemoteException {
         Parcel data = newRequestParcel();
-        // The request always carries true, whatever the argument
-        ParcelCodec.writeBoolean(data, true);
+        ParcelCodec.writeBoolean(data, optOut);
         Parcel reply = transactAndReceive(2, data);
         boolean result = ParcelCodec.readBoolean(reply);
         reply.recycle();

@@ -67,9 +67,10 @@ public class LibraryTest {
         assertSame(remote, proxy.asBinder());
         assertEquals("ad-id-1", proxy.getId());
         assertTrue(proxy.setAdTrackingOptOut(false));
+        assertTrue(proxy.setAdTrackingOptOut(true));
         assertEquals("not allowed", assertThrows(SecurityException.class, proxy::isLimitAdTrackingEnabled).getMessage());
-        assertEquals(List.of(1, 2, 6), codes);
-        assertEquals(List.of(1), optOuts);
+        assertEquals(List.of(1, 2, 2, 6), codes);
+        assertEquals(List.of(0, 1), optOuts);
         assertNull(AdvertisingIdServiceStub.asInterface(null));
     }
 

@@ -70,8 +70,10 @@ public class JsonDataLoader {	//	Tải dữ liệu json
 		//	Gọi api
 		String keyJson = FirebaseRemoteConfig.getInstance().getString("json_data_app_v1");
 
-		// keyJson is not checked for blank here, unlike in TarotFileLoader, so an empty config
-		// value still goes to encodeUrl.
+		if (!StringUtils.getInstance().isNotBlank(keyJson)) {
+			return;
+		}
+
 		createService(StringUtils.getInstance().encodeUrl(keyJson)).getJsonData().enqueue(new Callback<List<MoreAppModel>>() {
 			@Override
 			public void onFailure(Call<List<MoreAppModel>> call, Throwable t) {

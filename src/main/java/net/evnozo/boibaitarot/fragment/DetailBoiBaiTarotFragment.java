@@ -318,14 +318,13 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
         if (StringUtils.getInstance().isNotBlank(card.getTongQuan())) {
             // Overview text goes only into the shared content and gets no list item of its own.
             String notes = this.getString(R.string.str_tong_quan) + "\n" + card.getTongQuan();
-            // Sections are concatenated with no separator between them.
             this.content += notes;
         }
 
         // Work section
         if (StringUtils.getInstance().isNotBlank(card.getCongViec())) {
             String notes = this.getString(R.string.str_cong_viec) + "\n" + card.getCongViec();
-            this.content += notes;
+            this.content += (this.content.isEmpty() ? "" : "\n") + notes;
 
             MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);
@@ -335,7 +334,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
         // Health section
         if (StringUtils.getInstance().isNotBlank(card.getSucKhoe())) {
             String notes = this.getString(R.string.str_suc_khoe) + "\n" + card.getSucKhoe();
-            this.content += notes;
+            this.content += (this.content.isEmpty() ? "" : "\n") + notes;
 
             MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);
@@ -345,7 +344,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
         // Finance section
         if (StringUtils.getInstance().isNotBlank(card.getTaiChinh())) {
             String notes = this.getString(R.string.str_tai_chinh) + "\n" + card.getTaiChinh();
-            this.content += notes;
+            this.content += (this.content.isEmpty() ? "" : "\n") + notes;
 
             MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);
@@ -355,7 +354,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
         // Love section
         if (StringUtils.getInstance().isNotBlank(card.getTinhCam())) {
             String notes = this.getString(R.string.str_tinh_cam) + "\n" + card.getTinhCam();
-            this.content += notes;
+            this.content += (this.content.isEmpty() ? "" : "\n") + notes;
 
             MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);
@@ -365,7 +364,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
         // Spirit section
         if (StringUtils.getInstance().isNotBlank(card.getTinhThan())) {
             String notes = this.getString(R.string.str_tinh_than) + "\n" + card.getTinhThan();
-            this.content += notes;
+            this.content += (this.content.isEmpty() ? "" : "\n") + notes;
 
             MultiTypeItem item = new MultiTypeItem(ViewType.KEY_CONTENT);
             item.setContent(notes);

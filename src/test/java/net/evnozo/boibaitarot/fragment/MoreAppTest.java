@@ -90,7 +90,13 @@ public class MoreAppTest {
         TestSupport.waitFor(() -> !stored.isEmpty() && stored.get(stored.size() - 1).size() == storedList.size());
         settle();
         stored.clear();
+        tapMenuAndLink();
+        TestSupport.waitFor(() -> paths.contains("/json_data_app.json"));
+        list = activity.findViewById(R.id.recycler_view);
+    }
 
+    /** Opens the menu and taps its "other apps" link, which leads to More apps. */
+    private void tapMenuAndLink() {
         activity.findViewById(R.id.menu_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView link = activity.findViewById(R.id.recommend_text);
@@ -98,10 +104,12 @@ public class MoreAppTest {
         ClickableSpan span = text.getSpans(0, text.length(), ClickableSpan.class)[0];
         assertEquals("các ứng dụng khác", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
         span.onClick(link);
-        TestSupport.waitFor(() -> paths.contains("/json_data_app.json"));
-        assertEquals(R.id.moreAppFragment,
-                Navigation.findNavController(activity, R.id.nav_main_fragment).getCurrentDestination().getId());
-        list = activity.findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.moreAppFragment, currentDestination());
+    }
+
+    private int currentDestination() {
+        return Navigation.findNavController(activity, R.id.nav_main_fragment).getCurrentDestination().getId();
     }
 
     private String shownName(int position) {
@@ -139,6 +147,21 @@ public class MoreAppTest {
         openMoreApps(apps(A, B), new MockResponse().setBody(new Gson().toJson(apps(B, A))));
         settle();
         assertTrue(stored.isEmpty());
+    }
+
+    /** A failed remote-config fetch leaves json_data_app_v1 blank: no request, and the screen still works. */
+    @Test
+    public void blankServerKeyOpensStoredListWithoutRequest() throws Exception {
+        TestSupport.resetSingletons();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapMenuAndLink();
+        settle();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertTrue(paths.isEmpty());
+
+        TestSupport.click(activity.findViewById(R.id.back_button));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.menuFragment, currentDestination());
     }
 
     @Test

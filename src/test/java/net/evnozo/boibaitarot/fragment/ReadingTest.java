@@ -135,7 +135,7 @@ public class ReadingTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals("The Sun", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Tổng quan\nNgày sángCông việc\nCông việc tốt", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Tổng quan\nNgày sáng\nCông việc\nCông việc tốt", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
