@@ -36,7 +36,7 @@ public class BinderProxyBase implements IInterface {
 
     /**
      * Ownership rule: this always recycles data; on success the caller must recycle the returned
-     * reply, on a RuntimeException the reply is recycled here before rethrowing.
+     * reply, on an exception the reply is recycled here before rethrowing.
      */
     protected final Parcel transactAndReceive(int transactionCode, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -46,7 +46,7 @@ public class BinderProxyBase implements IInterface {
             // results from a failed call.
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

@@ -234,6 +234,8 @@ public class MultiTypeAdapter extends AsyncListAdapter<MultiTypeItem, RecyclerVi
                         .into(imageView);
                 // The wrap needs the image's measured width, so it waits for a layout pass.
                 if (StringUtils.getInstance().isNotBlank(item.getTongQuan())) {
+                    // Set first, so that the layout pass measures this item's text.
+                    if (contentView != null) contentView.setText(HtmlCompat.fromHtml(item.getTongQuan(), 0));
                     imageView.getViewTreeObserver().addOnGlobalLayoutListener(
                             new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override

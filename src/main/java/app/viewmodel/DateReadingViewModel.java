@@ -25,7 +25,7 @@ public class DateReadingViewModel extends AndroidViewModel {
     }
 
     /**
-     * Despite the name, this deletes the reading stored for the given date rather than adding one.
+     * Despite the name, this deletes the readings of every other day, keeping the given date's one.
      */
     public void addDate(Date today) {
         repository.deleteByDate(today);

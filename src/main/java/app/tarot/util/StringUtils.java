@@ -81,7 +81,9 @@ public class StringUtils {
             var encodedPath = URLEncoder.encode(url.getPath(), "UTF-8")
                     .replace("%2F", "/")
                     .replace("+", "%20");
-            return url.getProtocol() + "://" + url.getAuthority() + encodedPath;
+            return url.getProtocol() + "://" + url.getAuthority() + encodedPath
+                    + (url.getQuery() == null ? "" : "?" + url.getQuery())
+                    + (url.getRef() == null ? "" : "#" + url.getRef());
         } catch (UnsupportedEncodingException | MalformedURLException e) {
             CrashReporter.getInstance().reportError(e.getMessage());
             return link;

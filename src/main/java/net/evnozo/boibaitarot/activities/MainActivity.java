@@ -346,11 +346,12 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Dismissal drops the used ad without loading another; the next showInterstitialAd call finds
-     * null and loads. A failed show reports its message as an error result.
+     * null and loads. A failed show drops the ad too and reports its message as an error result.
      */
     private final FullScreenContentCallback adListener = new FullScreenContentCallback() {
         @Override
         public void onAdFailedToShow(AdError adError) {
+            interstitialAd = null;
             notifyAdResult(adError.getMessage());
         }
 

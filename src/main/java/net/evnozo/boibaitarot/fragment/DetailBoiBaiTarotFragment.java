@@ -229,7 +229,10 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
             Collections.shuffle(replaceCards);
         }
         // Set card ID
-        if (replaceCards.size() > 1) this.cardId = replaceCards.get(0).getId();
+        if (replaceCards.size() > 0) this.cardId = replaceCards.get(0).getId();
+
+        // The reading is saved under the date this screen shows
+        final Date selectedDate = this.dateTime;
 
         // Show loading
         setLoading(true);
@@ -243,12 +246,12 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
                     public void onSuccess(List<TarotModel> data) {
                         // Process loaded data
                         if (data != null && !data.isEmpty()) {
-                            // Take the first card and stamp it with the current date
+                            // Take the first card and stamp it with the selected date
                             TarotModel card = data.get(0);
-                            // The saved card is stamped with the current time, not the selected
-                            // dateTime; the observer then delivers it back through
+                            // The saved card is stamped with the selected date, so its observer
+                            // then delivers it back through
                             // onLocalCardLoaded.
-                            card.setDateSql(DateUtils.format(new Date()));
+                            card.setDateSql(DateUtils.format(selectedDate));
 
                             // Save through the view model
                             if (viewModel != null) viewModel.saveItem(card);

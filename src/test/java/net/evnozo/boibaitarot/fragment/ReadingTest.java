@@ -4,12 +4,15 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +168,32 @@ public class ReadingTest {
         assertEquals(app.getString(R.string.str_yes), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor(() -> texts(R.id.tvTitleAdapterItem).equals(List.of("Today")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longOverviewIsCutBesideTheImageAndRunsOnBelowIt() throws Exception {
+        String overview = "lời dài ".repeat(100);
+        server.enqueue(new MockResponse().setBody("[{\"title\":\"Long\",\"tong_quan\":\"" + overview + "\"}]"));
+        start();
+        tap(R.id.today_button);
+        waitForTitle("Long");
+        waitFor(() -> texts(R.id.tvContentCardAdapterItem).stream().anyMatch(text -> text.indexOf('\n') > 0));
+        assertEquals(HtmlCompat.fromHtml(overview, 0).toString(),
+                texts(R.id.tvContentCardAdapterItem).get(0).replaceFirst("\n", ""));
+    }
+
+    @Test
+    public void pastDayWithNothingStoredSavesTheFetchedReadingUnderThatDay() throws Exception {
+        serve("Past");
+        start();
+        String past = DateUtils.format(new Date(System.currentTimeMillis() - 3 * DAY));
+        Bundle arguments = new Bundle();
+        arguments.putString("strDateTime", past);
+        Navigation.findNavController(activity, R.id.nav_main_fragment)
+                .navigate(R.id.action_homeFragment_to_detailBoiBaiTarotFragment, arguments);
+        waitForTitle("Past");
+        assertEquals(past, TestSupport.firstValue(new BoiBaiTarotRepository(app).getAll()).get(0).getDateSql());
     }
 
     private void start() {

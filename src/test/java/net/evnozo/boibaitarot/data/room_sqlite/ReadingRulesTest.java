@@ -61,9 +61,11 @@ public class ReadingRulesTest {
     }
 
     @Test
-    public void encodeUrlKeepsThePortAndEncodesThePath() {
+    public void encodeUrlKeepsPortQueryAndFragmentAndEncodesThePath() {
         assertEquals("http://127.0.0.1:8765/boibai/k%20v/",
                 StringUtils.getInstance().encodeUrl("http://127.0.0.1:8765/boibai/k v/"));
+        assertEquals("http://127.0.0.1:8765/boibai/k%20v/?lang=vi#top",
+                StringUtils.getInstance().encodeUrl("http://127.0.0.1:8765/boibai/k v/?lang=vi#top"));
     }
 
     private List<String> titles() throws InterruptedException {
