@@ -38,7 +38,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The library pieces L1 to L5 of the plan, each through its public calls. */
+/** The library pieces (ad identifier binder, dispatcher, intrinsics, tracker names, colour tint), each through its public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private static final String SERVICE = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J9 to J14: the services that MyApplication and MainActivity start, run from the app's start. */
+/** The services that MyApplication and MainActivity start, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -100,7 +100,7 @@ public class StartServicesTest {
         idle();
     }
 
-    // J9
+    // Remote-config checks
     @Test
     public void newerServerVersionAsksToUpdateThenOpensTheStoreAndFinishes() throws Exception {
         TestSupport.remoteConfig("{\"version_server_net_evnozo_boibaitarot\":11}");
@@ -135,7 +135,7 @@ public class StartServicesTest {
         assertTrue(logs("FirebaseCrashlytics").get(0).contains("Fetch failed:Remote config server unreachable"));
     }
 
-    // J10
+    // Consent
     SharedPreferences.OnSharedPreferenceChangeListener keepRequiredOnce;
 
     @Test
@@ -158,7 +158,7 @@ public class StartServicesTest {
         assertEquals(2, logs("ConsentForm").size());
     }
 
-    // J11
+    // Ads
     @Test
     @Config(qualifiers = "w392dp-h850dp-440dpi")
     public void bannerIsSizedLoadedAndFollowsTheActivity() {
@@ -193,7 +193,7 @@ public class StartServicesTest {
         assertEquals(List.of("error:none ads", "error:none ads", Boolean.TRUE, "error:empty"), callback.got);
     }
 
-    // J12
+    // Opened notifications
     private static void open(String launchUrl, JSONObject data) {
         OneSignal.openNotification(new OSNotificationOpenedResult(new OSNotification(launchUrl, data)));
     }
@@ -212,7 +212,7 @@ public class StartServicesTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // J13
+    // Tracking and crash reports
     @Test
     public void screensAreTrackedAndErrorsReported() {
         MainActivity activity = start();
@@ -235,7 +235,7 @@ public class StartServicesTest {
                 crashes.get(before));
     }
 
-    // J14
+    // Up and back
     @Test
     public void upAndBackButtonsReturnToThePreviousScreen() throws Exception {
         // Servers named, on a closed port: the screens' loads fail as offline ones do.

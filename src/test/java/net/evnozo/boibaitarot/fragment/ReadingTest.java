@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J3 to J6 through the real Page, Detail and History, Room, and the loader (MockWebServer as the server). */
+/** Today's reading, draw again, share and history through the real Page, Detail and History, Room, and the loader (MockWebServer as the server). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
