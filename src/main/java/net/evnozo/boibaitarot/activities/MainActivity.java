@@ -216,30 +216,30 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle((title));
-        builder.setMessage((message));
-        builder.setCancelable((true));
-        builder.setPositiveButton((positiveText), (dialog, which) -> onPositiveClicked(dialog, which));
-        builder.setNegativeButton((negativeText), (dialog, which) -> onNegativeClicked(dialog, which));
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(positiveText, (dialog, which) -> onPositiveClicked(dialog, which));
+        builder.setNegativeButton(negativeText, (dialog, which) -> onNegativeClicked(dialog, which));
         builder.show();
     }
 
     private void showUpdateDialog() {
         if (isFinishing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle((getString(R.string.str_version_update)));
-        builder.setCancelable((false));
-        builder.setMessage((getString(R.string.str_this_app_new_version_vv)));
-        builder.setPositiveButton((getString(R.string.str_update)), (dialog, which) -> onUpdateClicked(dialog, which));
+        builder.setTitle(getString(R.string.str_version_update));
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.str_this_app_new_version_vv));
+        builder.setPositiveButton(getString(R.string.str_update), (dialog, which) -> onUpdateClicked(dialog, which));
         builder.show();
     }
 
     private void showDownloadDialog(String packageName) {
         if (isFinishing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage((getString(R.string.str_this_app_is_closed)));
-        builder.setCancelable((false));
-        builder.setPositiveButton((getString(R.string.str_download)), (dialog, which) -> onDownloadClicked(packageName, dialog, which));
+        builder.setMessage(getString(R.string.str_this_app_is_closed));
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.str_download), (dialog, which) -> onDownloadClicked(packageName, dialog, which));
         builder.show();
     }
 
