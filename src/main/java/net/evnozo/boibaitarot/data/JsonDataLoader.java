@@ -31,23 +31,23 @@ import model.MoreAppModel;
 public class JsonDataLoader {	//	Tải dữ liệu json
 
 	//	Retrofit
-	private static final Gson httpClient = new GsonBuilder()
+	private static final Gson gson = new GsonBuilder()
 			.setLenient()
 			.create();
 
-	private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder()
+	private static final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
 			.cache(null)
 			.connectTimeout(0L, TimeUnit.MILLISECONDS)
 			.readTimeout(0L, TimeUnit.MILLISECONDS)
 			.writeTimeout(0L, TimeUnit.MILLISECONDS);
 
-	private static final OkHttpClient retrofit = retrofitBuilder.build();
+	private static final OkHttpClient client = clientBuilder.build();
 
 	private static JsonDataApi createService(String baseUrl) {
 		return new Retrofit.Builder()
 				.baseUrl(baseUrl)
-				.addConverterFactory(GsonConverterFactory.create(httpClient))
-				.client(retrofit)
+				.addConverterFactory(GsonConverterFactory.create(gson))
+				.client(client)
 				// Results reach the callback on the main thread, as Retrofit does by itself on Android
 				.callbackExecutor(new AppExecutors().mainThread())
 				.build()

@@ -31,17 +31,17 @@ import model.TarotModel;
 public class TarotFileLoader {	//	Tải dữ liệu bói bài tarot
 
 	//	Retrofit
-	private static final Gson httpClient = new GsonBuilder()
+	private static final Gson gson = new GsonBuilder()
 			.setLenient()
 			.create();
 
-	private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder()
+	private static final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
 			.cache(null)
 			.connectTimeout(0L, TimeUnit.MILLISECONDS)
 			.readTimeout(0L, TimeUnit.MILLISECONDS)
 			.writeTimeout(0L, TimeUnit.MILLISECONDS);
 
-	private static final OkHttpClient retrofit = retrofitBuilder.build();
+	private static final OkHttpClient client = clientBuilder.build();
 
 	/**
 	 * A new API service is built on every call because the base URL comes from the caller's
@@ -50,8 +50,8 @@ public class TarotFileLoader {	//	Tải dữ liệu bói bài tarot
 	private static TarotFileApi createService(String baseUrl) {
 		return new Retrofit.Builder()
 				.baseUrl(baseUrl)
-				.addConverterFactory(GsonConverterFactory.create(httpClient))
-				.client(retrofit)
+				.addConverterFactory(GsonConverterFactory.create(gson))
+				.client(client)
 				// Results reach the callback on the main thread, as Retrofit does by itself on Android
 				.callbackExecutor(new AppExecutors().mainThread())
 				.build()
