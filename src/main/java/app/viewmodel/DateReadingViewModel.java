@@ -28,11 +28,11 @@ public class DateReadingViewModel extends AndroidViewModel {
      * Despite the name, this deletes the readings of every other day, keeping the given date's one.
      */
     public void addDate(Date today) {
-        repository.deleteByDate(today);
+        repository.deleteOtherDates(today);
     }
 
     public void removeDate(Date item) {
-        repository.deleteBeforeDate(item);
+        repository.deleteByDate(item);
     }
 
     // Reloads the reading whenever the selected date changes.

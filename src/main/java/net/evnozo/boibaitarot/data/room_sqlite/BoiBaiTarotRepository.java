@@ -31,16 +31,12 @@ public class BoiBaiTarotRepository {
     }
 
     //  Method
-    public void deleteByDate(Date date) {
-        // Despite its name, this calls deleteOtherDates with the formatted date string.
-        executor.getExecutor().execute(() -> deleteByDateInternal(date));
+    public void deleteOtherDates(Date date) {
+        executor.getExecutor().execute(() -> deleteOtherDatesInternal(date));
     }
 
-    /**
-     * Despite its name, this calls deleteByDate with the formatted date string.
-     */
-    public void deleteBeforeDate(Date date) {
-        executor.getExecutor().execute(() -> deleteBeforeDateInternal(date));
+    public void deleteByDate(Date date) {
+        executor.getExecutor().execute(() -> deleteByDateInternal(date));
     }
 
     public LiveData<List<TarotModel>> getAll() {
@@ -60,7 +56,7 @@ public class BoiBaiTarotRepository {
     }
 
     //  Method internal
-    private void deleteByDateInternal(Date date) {
+    private void deleteOtherDatesInternal(Date date) {
         // A null date makes this delete do nothing and does not throw.
         if (dao != null && date != null) {
             final String sqlDate = DateUtils.toSqlDate(date);
@@ -69,7 +65,7 @@ public class BoiBaiTarotRepository {
         }
     }
 
-    private void deleteBeforeDateInternal(Date date) {
+    private void deleteByDateInternal(Date date) {
         if (dao != null && date != null) {
             final String sqlDate = DateUtils.toSqlDate(date);
 
