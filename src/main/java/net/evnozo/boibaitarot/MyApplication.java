@@ -37,7 +37,7 @@ public class MyApplication extends MultiDexApplication {
     // Handler for an opened notification: opens its URL, otherwise the main screen.
     private void onNotificationOpened(OSNotificationOpenedResult result) {
         // Nothing opens when the result or its action is null, or when the action has neither a
-        // URL nor a non-null b().
+        // URL nor additional data.
         if(result == null || result.getNotification() == null) return;
         final OSNotification action = result.getNotification();
         Intent intent;

@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
         }.getType();
         // Runs after initializeSdks, so remote config defaults are in place before this fetch
         // starts.
-        this.setDataItems((List) gson.fromJson(json, type));
+        this.setDataItems(gson.fromJson(json, type));
         // Call the remote config
         fetchRemoteConfig();
     }
