@@ -248,8 +248,7 @@ public class DetailBoiBaiTarotFragment extends BaseFragment<DateReadingViewModel
                         if (data != null && !data.isEmpty()) {
                             // Take the first card and stamp it with the selected date
                             TarotModel card = data.get(0);
-                            // The saved card is stamped with the selected date, so its observer
-                            // then delivers it back through
+                            // Once saved, the observer delivers it back through
                             // onLocalCardLoaded.
                             card.setDateSql(DateUtils.format(selectedDate));
 
